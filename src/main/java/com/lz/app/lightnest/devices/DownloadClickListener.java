@@ -1,0 +1,50 @@
+package com.lz.app.lightnest.devices;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.lz.app.lightnest.util.DebugLog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class DownloadClickListener implements DialogInterface.OnClickListener {
+
+    private final String url;
+
+    private SettingsBroadcastReceiver receiver;
+
+    DownloadClickListener(SettingsBroadcastReceiver receiver, String url) {
+        this.receiver = receiver;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DebugLog.log(SettingsFragment.TAG, "3333333333333333");
+        try {
+            DownloadManager downloadManager = (DownloadManager) receiver.fragment.context
+                    .getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(url));
+            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            mRequest.setShowRunningNotification(true);
+            mRequest.setVisibleInDownloadsUi(true);
+            mRequest.setDescription("Download in progress.please wait.");
+            Date curDate = new Date(System.currentTimeMillis());
+            SimpleDateFormat sdf = new SimpleDateFormat("'LightNest'-yyyyMMdd_HHmm");
+            String fileName = sdf.format(curDate) + ".apk";
+            mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+            Environment.getExternalStorageDirectory().getAbsolutePath();
+            File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            receiver.fragment.apkFile = new File(downloadFile.getAbsolutePath() + "/" + fileName);
+            downloadManager.enqueue(mRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.lz.app.lightnest.devices;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.lz.app.lightnest.R;
+
+/**
+ * Set on the fragment's root view in every onResume.
+ */
+final class WifiDetectionKeyListener implements View.OnKeyListener {
+	private WifiDetectionFragment pagefragment;
+	
+    WifiDetectionKeyListener(WifiDetectionFragment paramWifiDetectionFragment)
+    {
+      pagefragment = paramWifiDetectionFragment;
+    }
+
+    // Back key released: closes the detection panel if it is open.
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent paramKeyEvent) {
+        // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK. Acting only on release handles each press
+        // once, not on both down and up.
+        if ((paramKeyEvent.getAction()==1) && (keyCode == 4)) {
+            if (pagefragment.detectionRootLayout.getVisibility() == 0) {
+            	pagefragment.detectionRootLayout.setVisibility(8);
+            	pagefragment.detectionRootLayout.startAnimation(AnimationUtils.loadAnimation(pagefragment.context, R.anim.bottom_push_out));
+            	// True consumes Back so the screen does not also go back. With the panel closed,
+            	// false lets normal Back handling run.
+            	return true;
+            }
+        }
+
+        return false;
+    }
+}

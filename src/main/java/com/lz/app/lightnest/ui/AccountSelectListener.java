@@ -1,0 +1,19 @@
+package com.lz.app.lightnest.ui;
+
+import android.content.DialogInterface;
+
+/*default*/ final class AccountSelectListener implements DialogInterface.OnClickListener {
+	/**
+	 * Remembers the ticked account row for SwitchStationListener.
+	 */
+	private AccountActivity activity;
+	
+	/*default*/ AccountSelectListener(AccountActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.selectedIndex = which;
+	}
+}

@@ -1,0 +1,69 @@
+package com.lz.app.lightnest.ui;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.lz.app.lightnest.R;
+import com.lz.app.lightnest.util.DebugLog;
+import com.lz.app.lightnest.json.LightNestBindTwo;
+
+import org.apache.http.Header;
+
+/**
+ * 查看绑定状态回调
+ */
+/*default*/ final class BindStatusResponseHandler2 extends
+		TextHttpResponseHandler {
+	/**
+	 * Shows whether the found device is free, bound to this user, or bound to someone else.
+	 */
+	private FindWifiActivity activity;
+	/*default*/ BindStatusResponseHandler2(FindWifiActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers,
+			String result, Throwable e) {
+		activity.setTipVisible(true);
+		activity.updateScanResult();
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers,
+			String result) {
+		DebugLog.log(FindWifiActivity.TAG, "resutl:" + result);
+		LightNestBindTwo bindTwo = activity.gson.fromJson(result, LightNestBindTwo.class);
+		if (bindTwo != null) {
+			// Only the exact string "false" counts as unbound. Anything else reads the first bound
+			// device.
+			if (bindTwo.getIsBind().equals("false")) {
+				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_2, activity.deviceSsid);
+				// isBound is set true here, when the device is free.
+				activity.isBound = true;
+				activity.updateBoundState(false);
+				activity.setCanScan(true);
+			} else {
+				String userID = bindTwo.getBindDevice().get(0).getUserID();
+				if (userID.equals(activity.userName)) {
+					activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_3, activity.deviceSsid);
+				} else {
+					try {
+						// Masks characters 3–6. An 11-character ID keeps its first 3 and last 4
+						// characters. IDs shorter than 7 characters throw, the error is caught,
+						// and the ID is shown unchanged.
+						userID = userID.substring(0, 3) + "****"
+								+ userID.substring(7, userID.length());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_4, activity.deviceSsid, userID);
+				}
+				activity.isBound = false;
+				activity.updateBoundState(false);
+			}
+		}
+		// The tip and scan list refresh on every path, including a null parse.
+		activity.setTipVisible(true);
+		activity.updateScanResult();
+	}
+}

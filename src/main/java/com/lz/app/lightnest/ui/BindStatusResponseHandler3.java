@@ -1,0 +1,43 @@
+package com.lz.app.lightnest.ui;
+
+import android.view.View;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.lz.app.lightnest.R;
+import com.lz.app.lightnest.json.LightNestBindTwo;
+
+import org.apache.http.Header;
+
+final class BindStatusResponseHandler3 extends TextHttpResponseHandler {
+	private LoginActivity activity;
+	
+	BindStatusResponseHandler3(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Failures are ignored and the tip view is left as it is.
+	 */
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	}
+	
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+		LightNestBindTwo bindResult = null;
+		bindResult = activity.gson.fromJson(responseString, LightNestBindTwo.class);
+		if(bindResult != null) {
+			String isBind = bindResult.getIsBind(); //true / false
+			// Only an isBind value of exactly "false" shows the tip; "true", null or empty leave
+			// the view unchanged.
+			if(isBind != null && !isBind.equals("") && isBind.equals("false")) {
+				activity.dismissTip();
+				// savedStateR is the ssid that CheckLightnestResponseHandler stored.
+				String message = activity.resources.getString(R.string.wifi_tip_8, activity.savedStateR);
+				activity.tipIcon.setImageResource(R.drawable.ic_location_red);
+				activity.tipMessage.setText(message);
+				activity.tipViewRoot.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

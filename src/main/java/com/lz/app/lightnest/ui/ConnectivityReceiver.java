@@ -1,0 +1,40 @@
+package com.lz.app.lightnest.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.lz.app.lightnest.util.DebugLog;
+
+final class ConnectivityReceiver extends BroadcastReceiver {
+	private LoginActivity activity;
+	
+	ConnectivityReceiver(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		DebugLog.log(LoginActivity.TAG, "action--->" + action);
+		// Only CONNECTIVITY_ACTION is acted on; any other action is only logged.
+		if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+			ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			// connState holds the wifi state and prevConnState holds the mobile state.
+			activity.connState = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			activity.prevConnState = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			// The tip is kept only when wifi is connected and mobile is not; any other combination
+			// dismisses the tip and hides its view.
+			if(activity.connState != null && activity.prevConnState != null &&
+					NetworkInfo.State.CONNECTED == activity.connState && NetworkInfo.State.CONNECTED != activity.prevConnState) {
+			}
+			else {
+				activity.dismissTip();
+				activity.tipViewRoot.setVisibility(View.GONE);
+			}
+		}
+	}
+}

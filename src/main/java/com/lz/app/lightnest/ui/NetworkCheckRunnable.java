@@ -1,0 +1,35 @@
+package com.lz.app.lightnest.ui;
+
+import android.os.Message;
+
+import com.lz.app.lightnest.util.CommonUtils;
+
+final class NetworkCheckRunnable implements Runnable {
+
+	private WifiDetectClickListener owner;
+	
+	NetworkCheckRunnable(WifiDetectClickListener owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		// defaultFlag belongs to the activity and is not reset here. Starting from 0, it allows 11
+		// attempts (0 through 10).
+		while (owner.activity.defaultFlag <= 10) {
+			if (CommonUtils.isInternetReachable()) {
+				Message msg = new Message();
+				msg.what = 0;
+				owner.activity.handler.sendMessage(msg);
+				return;
+			} else {
+				owner.activity.defaultFlag++;
+			}
+		}
+		// Reached only after every attempt failed.
+		Message msg = new Message();
+		msg.what = 1;
+		owner.activity.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.lz.app.lightnest.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.lz.app.lightnest.R;
+
+/**
+ * WiFi连接状态广播
+ */
+/*default*/ final class WifiConnectivityReceiver extends BroadcastReceiver {
+	/**
+	 * Resets the bind UI whenever the device leaves WiFi.
+	 */
+	private FindWifiActivity activity;
+	/*default*/ WifiConnectivityReceiver(FindWifiActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			// lastState holds the WiFi state and currentState holds the mobile state.
+			activity.lastState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			activity.currentState = (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).getState();
+			// Shows the tip when WiFi is not connected, mobile data is connected, or either state
+			// is null.
+			if (activity.lastState == null || activity.currentState == null
+					|| NetworkInfo.State.CONNECTED != activity.lastState
+					|| NetworkInfo.State.CONNECTED == activity.currentState) {
+				activity.dismissTip();
+				// Clears the bound flag and shows the first tip so scanning starts over.
+				activity.isBound = false;
+				activity.updateBoundState(false);
+				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_1);
+				activity.tipMessage.setText(activity.gatewayIp);
+				activity.tipIcon.setImageResource(R.drawable.ic_location);
+				activity.tipRoot.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.lz.app.lightnest.ui;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import com.lz.app.lightnest.R;
+
+/**
+ * Starts the internet check only when the phone is already on the network being configured.
+ */
+final class WifiDetectClickListener implements View.OnClickListener {
+
+	ModityWifiPwdActivity activity;
+
+	private final WifiManager wifiManager;
+	private final String ssid;
+
+	WifiDetectClickListener(ModityWifiPwdActivity activity,
+			WifiManager wifiManager, String ssid) {
+		this.activity = activity;
+		this.wifiManager = wifiManager;
+		this.ssid = ssid;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		WifiInfo info = wifiManager.getConnectionInfo();
+		String wifiSsid = info != null ? info.getSSID() : null;
+		// getSSID() wraps names in double quotes, so they are stripped before comparing.
+		wifiSsid = wifiSsid.replace("\"", "");
+		// Wi-Fi state 3 is WifiManager.WIFI_STATE_ENABLED.
+		if (wifiManager.getWifiState() == 3 && ssid.equals(wifiSsid)) {
+			activity.resources.getString(R.string.detection_internet);
+			activity.showProgress();
+			// The check runs on its own thread and reports back through the activity's handler.
+			new Thread(new NetworkCheckRunnable(this)).start();
+		}
+	}
+
+}

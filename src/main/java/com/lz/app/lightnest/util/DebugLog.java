@@ -1,0 +1,22 @@
+package com.lz.app.lightnest.util;
+
+import android.util.Log;
+
+public final class DebugLog {
+	private static boolean Debug = true;
+	private static String TAG = "QWifi";
+
+	public static void log(String tag, String content) {
+		if (!Debug) {
+			return;
+		}
+		// Index 4 counts past the stack-walk frames and this method. It shifts if a wrapper is
+		// added or removed.
+		StackTraceElement st = Thread.currentThread().getStackTrace()[4];
+
+		String info = String.valueOf(String.format("%s:%s.%s:%d", TAG, st.getClassName(), st.getMethodName(),
+				Integer.valueOf(st.getLineNumber())));
+
+		Log.d(tag, info + ">" + content);
+	}
+}

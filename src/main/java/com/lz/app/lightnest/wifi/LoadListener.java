@@ -1,0 +1,6 @@
+package com.lz.app.lightnest.wifi;
+
+public interface LoadListener {
+    void onReady();
+    void onFailed();
+}

@@ -1,0 +1,32 @@
+package com.lz.app.lightnest.wifi;
+
+import android.content.Intent;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * On success, asks for station info to be reloaded without the loading indicator. The failure
+ * callback does nothing.
+ */
+final class SetWifiResponseHandler extends TextHttpResponseHandler {
+	private StationPagerAdapter owner;
+	
+	SetWifiResponseHandler(final StationPagerAdapter owner) {
+		this.owner=owner;
+	}
+	
+	@Override
+	public final void onFailure(final int arg0, final Header[] arg1, final String arg2, final Throwable arg3) {
+		
+	}
+
+	@Override
+	public final void onSuccess(final int arg0, final Header[] arg1, final String arg2) {
+		// The same action as the reconnect button, sent with showLoading false.
+		Intent wifiUpdateIntent=new Intent("com.globalegrow.app.sammydress.action.ACTION_STATION_INFO_UPDATE");
+		wifiUpdateIntent.putExtra("showLoading", false);
+		this.owner.context.sendBroadcast(wifiUpdateIntent);
+	}
+}
