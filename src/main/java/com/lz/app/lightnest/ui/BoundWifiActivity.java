@@ -37,6 +37,13 @@ public class BoundWifiActivity extends FragmentActivity implements OnClickListen
 	
 	boolean isBound = false;
 	
+	/**
+	 * Once bound, begin_bound opens HomeActivity and Back is ignored.
+	 */
+	public final void updateBoundState(boolean isBound){
+		this.isBound = isBound;
+	}
+	
 	
 	
 	@Override

@@ -68,7 +68,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	boolean maskIp = false;
 	String gatewayIp;
 	String connectionType;
-	String userName,deviceId,deviceSsid,unusedText;
+	String userName,deviceId,deviceSsid,checkResult;
 	Handler handler = new FindWifiHandler(this);
 	
 	/**
@@ -118,6 +118,24 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 		params.put("deviceID", id);
 		
 		LightNestHttp.post("device", params, new BindStatusResponseHandler2(this));
+	}
+	
+	/**
+	 * Sets whether updateScanResult underlines the tip's last 5 characters, the word to tap.
+	 */
+	public final void setTipVisible(boolean maskIp){
+		this.maskIp = maskIp;
+	}
+	
+	/**
+	 * Sets whether a tap on the tip opens the network setup screen (needsSetup).
+	 */
+	public final void updateBoundState(boolean needsSetup){
+		this.needsSetup = needsSetup;
+	}
+	
+	public final void setCanScan(boolean canScan){
+		this.canScan = canScan;
 	}
 	
 	public final void dismissTip(){

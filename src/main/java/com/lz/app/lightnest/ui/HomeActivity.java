@@ -53,6 +53,7 @@ public class HomeActivity extends FragmentActivity {
 		// views come back null.
 		setContentView(R.layout.activity_main);
 		context = this;
+		startService(new Intent(this, com.lz.app.lightnest.MyService.class));
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		tabHost.a(this, getSupportFragmentManager(), R.id.maintabcontent);
 

@@ -38,15 +38,15 @@ final class LoginResultCallback implements ResultCallback {
 			if("LoginSuccess".equals(info)) {
 				// Only the first entry of the user list is used.
 				LightNestUser user = (LightNestUser) result.getUser().get(0);
-				activity.accountManager.setUserId(user.getId());
-				activity.accountManager.setPassword(user.getPwd());
-				activity.accountManager.setNickName(user.getNickName());
-				activity.accountManager.setUserName(user.getUserName());
-				activity.accountManager.setBound(isBinded);
-				activity.accountManager.setBindDevice(deviceString);
-				activity.accountManager.setStations(stationString);
-				activity.accountManager.setWifi(wifiString);
-				activity.accountManager.save(activity.context);
+				activity.userPrefs.setUserId(user.getId());
+				activity.userPrefs.setPassword(user.getPwd());
+				activity.userPrefs.setNickName(user.getNickName());
+				activity.userPrefs.setUserName(user.getUserName());
+				activity.userPrefs.setBound(isBinded);
+				activity.userPrefs.setJsonDevice(deviceString);
+				activity.userPrefs.setJsonStation(stationString);
+				activity.userPrefs.setJsonWifi(wifiString);
+				activity.userPrefs.saveAll(activity.context);
 				
 				if(isBinded) {
 					// The next screen depends on the bound flag. The login screen is finished

@@ -152,6 +152,13 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 		}
 	}
 
+	/**
+	 * Sets whether a tap on the tip opens the network setup screen (canOpenSettings).
+	 */
+	public final void setClickSpan(boolean canOpenSettings) {
+		this.canOpenSettings = canOpenSettings;
+	}
+
 	public final void dismissTip() {
 		if (tipDialog != null && tipDialog.isShowing()) {
 			tipDialog.dismiss();

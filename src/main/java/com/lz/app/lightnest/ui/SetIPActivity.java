@@ -62,8 +62,8 @@ public class SetIPActivity extends FragmentActivity implements View.OnClickListe
   private int startWhich = 0;
   private String ssid = "";
   private String pskKey = "";
-  int selectedIndex;
-  int tryCount = 1;
+  int selectedMode;
+  int retryCount = 1;
 
   public final void dismissProgressDialog() {
     if (progressDialog != null && progressDialog.isShowing()) {
@@ -168,7 +168,7 @@ public class SetIPActivity extends FragmentActivity implements View.OnClickListe
     }
   }
 
-  Handler handler = new SetIpHandler(this);
+  Handler handler = new SetIPHandler(this);
 
   public final void proceedToNextStep() {
     dismissProgressDialog();

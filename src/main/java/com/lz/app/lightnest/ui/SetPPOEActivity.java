@@ -51,8 +51,8 @@ public class SetPPOEActivity extends FragmentActivity implements View.OnClickLis
     private String ssid = "";
     private String pskKey = "";
     private int startWhich = 0;
-    int selectedIndex;
-    int tryCount = 1;
+    int selectedMode;
+    int retryCount = 1;
 
     Context context;
     private String requestString;
@@ -138,7 +138,7 @@ public class SetPPOEActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
-    Handler handler = new SetPppoeHandler(this);
+    Handler handler = new PppoeHandler(this);
     private Gson gson;
 
     public final void proceedToNextStep()
