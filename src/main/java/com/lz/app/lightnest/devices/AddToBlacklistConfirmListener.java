@@ -18,7 +18,7 @@ final class AddToBlacklistConfirmListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-	    parentListener.adapter.owner.addToBlacklist(hwaddr, hostname);
+	    parentListener.adapter.owner.blockDevice(hwaddr, hostname);
 	}
 
 }

@@ -15,7 +15,7 @@ final class BlacklistRemoveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-	    parentListener.adapter.owner.removeBlacklist(hwaddr);
+	    parentListener.adapter.owner.restoreDevice(hwaddr);
 	}
 
 }

@@ -86,7 +86,7 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
      */
     final void restoreDevice(String mac) {
         DebugLog.log(tag, "恢复设备");
-        DeviceApi.getInstance().restoreDevice(context, deviceId, mac,
+        DeviceApi.getInstance().deleteFromBlackList(context, deviceId, mac,
                 new RestoreDeviceCallback(this));
     }
 
@@ -95,8 +95,8 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
      * shown.
      */
     final void blockDevice(String mac, String name) {
-        DeviceApi.getInstance().blockDevice(context, deviceId, mac, name,
-                new BlockDeviceCallback(this));
+        DeviceApi.getInstance().addToBlackList(context, deviceId, mac, name,
+                new RefreshCallback(this));
     }
 
     /**

@@ -30,7 +30,7 @@ final class ModifyWifiSaveListener implements View.OnClickListener {
 			activity.ssidEdit.requestFocus();
 			return;
 		}
-		if (!CommonUtils.checkInput(ssid)) {
+		if (!CommonUtils.hasNoSpace(ssid)) {
 			activity.ssidEdit
 					.setError(activity.resources.getString(R.string.input_tip_14));
 			activity.ssidEdit.requestFocus();

@@ -11,8 +11,9 @@ public final class DebugLog {
 			return;
 		}
 		// Index 4 counts past the stack-walk frames and this method. It shifts if a wrapper is
-		// added or removed.
-		StackTraceElement st = Thread.currentThread().getStackTrace()[4];
+		// added or removed; a shorter stack (another VM's, a thread's run) gives its last frame.
+		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+		StackTraceElement st = trace[Math.min(4, trace.length - 1)];
 
 		String info = String.valueOf(String.format("%s:%s.%s:%d", TAG, st.getClassName(), st.getMethodName(),
 				Integer.valueOf(st.getLineNumber())));
