@@ -206,7 +206,7 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
                     loadConnectedDevices();
                 break;
             case R.id.network_error_retry:
-                if (showingConnected)
+                if (!showingConnected)
                     loadBlacklist();
                 else
                     loadConnectedDevices();
@@ -215,7 +215,7 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), FindWifiActivity.class));
                 break;
             case R.id.wifi_unusual_retry:
-                if (showingConnected)
+                if (!showingConnected)
                     loadBlacklist();
                 else
                     loadConnectedDevices();

@@ -39,14 +39,14 @@ final class DeviceStatusCallback implements ResultCallback {
 
         if ("online".equals(status)) {
             fragment.showWifiRoot();
-            Intent intent = new Intent("com.example.app.storeapp.action.DEVICE_ONLINE");
+            Intent intent = new Intent("com.globalegrow.app.sammydress.action.DEVICE_ONLINE");
             fragment.context.sendBroadcast(intent);
 
         } else {
             fragment.rateUp = "0";
             fragment.rateDown = "0";
             fragment.showUnusual();
-            Intent intent = new Intent("com.example.app.storeapp.action.DEVICE_OFFLINE");
+            Intent intent = new Intent("com.globalegrow.app.sammydress.action.DEVICE_OFFLINE");
             fragment.context.sendBroadcast(intent);
         }
 

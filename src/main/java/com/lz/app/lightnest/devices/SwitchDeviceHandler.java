@@ -41,7 +41,7 @@ final class SwitchDeviceHandler extends TextHttpResponseHandler {
 
         if (deviceList == null || deviceList.size() == 0) {
             Intent intent = new Intent();
-            intent.setAction("com.example.app.storeapp.action.FINISH_ACTIVITY");
+            intent.setAction("com.globalegrow.app.sammydress.action.FINISH_ACTIVITY");
             this.fragment.context.sendBroadcast(intent);
             UserPrefs.saveBindState(this.fragment.context, "", "", "", false);
             fragment.startActivity(new Intent(fragment.context,

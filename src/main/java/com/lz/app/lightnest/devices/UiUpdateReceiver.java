@@ -16,16 +16,16 @@ final class UiUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("com.example.app.storeapp.action.DEVICE_ONLINE")) {
+        if (action.equals("com.globalegrow.app.sammydress.action.DEVICE_ONLINE")) {
             this.detailFragment.showWifiRoot();
 
-        } else if (action.equals("com.example.app.storeapp.action.DEVICE_OFFLINE")) {
+        } else if (action.equals("com.globalegrow.app.sammydress.action.DEVICE_OFFLINE")) {
             this.detailFragment.showUnusualLayout();
 
-        } else if (action.equals("com.example.app.storeapp.action.NETWORK_ERROR")) {
+        } else if (action.equals("com.globalegrow.app.sammydress.action.NETWORK_ERROR")) {
             this.detailFragment.showNetworkRoot();
 
-        } else if (action.equals("com.example.app.storeapp.action.UPDATE_UI")) {
+        } else if (action.equals("com.globalegrow.app.sammydress.action.UPDATE_UI")) {
             this.detailFragment.refreshWifiInfo();
             this.detailFragment.wifiNameText.setText(this.detailFragment
                     .resources.getString(R.string.wifi_name,

@@ -19,7 +19,7 @@ final class WifiFragmentReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         DebugLog.log(WifiManagerFragment.TAG, "action------------>" + action);
 
-        if (action.equals("com.example.app.storeapp.action.ACTION_LOGIN_SUCCEED")) {
+        if (action.equals("com.globalegrow.app.sammydress.action.ACTION_LOGIN_SUCCEED")) {
             String name = intent.getStringExtra("new_alias");
             int position = intent.getIntExtra("position", 0);
             DebugLog.log(WifiManagerFragment.TAG, "new_alias-->" + name + ",position-->" +
@@ -39,7 +39,7 @@ final class WifiFragmentReceiver extends BroadcastReceiver {
             }
 
         } else if (action.equals
-                ("com.example.app.storeapp.action.ACTION_STATION_INFO_UPDATE")) {
+                ("com.globalegrow.app.sammydress.action.ACTION_STATION_INFO_UPDATE")) {
             DebugLog.log(WifiManagerFragment.TAG,
                     "===========ACTION_SET_STATION_INFO_UPDATE===========");
 
@@ -54,7 +54,7 @@ final class WifiFragmentReceiver extends BroadcastReceiver {
                 fragment.deviceId = newDeviceID;
             }
             fragment.refreshDevice(show);
-        } else if (action.equals("com.example.app.storeapp.action.NETWORK_ERROR")) {
+        } else if (action.equals("com.globalegrow.app.sammydress.action.NETWORK_ERROR")) {
             fragment.showNetworkError();
         }
     }

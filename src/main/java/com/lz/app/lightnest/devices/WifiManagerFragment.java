@@ -88,9 +88,9 @@ public class WifiManagerFragment extends Fragment implements View.OnClickListene
 		pagerAdapter = new StationPagerAdapter(stations, context);
 		loadSavedData();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.example.app.storeapp.action.ACTION_LOGIN_SUCCEED");
-		intentFilter.addAction("com.example.app.storeapp.action.ACTION_STATION_INFO_UPDATE");
-		intentFilter.addAction("com.example.app.storeapp.action.NETWORK_ERROR");
+		intentFilter.addAction("com.globalegrow.app.sammydress.action.ACTION_LOGIN_SUCCEED");
+		intentFilter.addAction("com.globalegrow.app.sammydress.action.ACTION_STATION_INFO_UPDATE");
+		intentFilter.addAction("com.globalegrow.app.sammydress.action.NETWORK_ERROR");
 		context.registerReceiver(receiver, intentFilter);
 	}
 
@@ -273,7 +273,7 @@ public class WifiManagerFragment extends Fragment implements View.OnClickListene
 		ssidText.setText(ssid);
 		unusualNameText.setText(wifiName);
 		Intent intent = new Intent(
-				"com.example.app.storeapp.action.UPDATE_UI");
+				"com.globalegrow.app.sammydress.action.UPDATE_UI");
 		context.sendBroadcast(intent);
 		
 	}

@@ -48,7 +48,7 @@ public final class StationInfoManager {
 			stations.get(position).setAlias(alias);
 			UserPrefs.savePref(context, "pres_json_station", gson.toJson(stations));
 		}
-		Intent intent = new Intent("com.example.app.storeapp.action.ACTION_LOGIN_SUCCEED");
+		Intent intent = new Intent("com.globalegrow.app.sammydress.action.ACTION_LOGIN_SUCCEED");
 		intent.putExtra("new_alias", alias);
 		intent.putExtra("position", position);
 		context.sendBroadcast(intent);
