@@ -7,12 +7,17 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.lz.app.lightnest.ui.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -56,5 +61,18 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Logs in through LoginActivity as a user types it, and returns the screen that the reply
+	 * opened.
+	 */
+	protected Intent logIn(String user, String pwd) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.user_name_edittext)).setText(user);
+		((EditText) login.findViewById(R.id.pwd_edittext)).setText(pwd);
+		login.findViewById(R.id.confirm_login_button).performClick();
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
 	}
 }
