@@ -141,6 +141,7 @@ public class AccountActivity extends FragmentActivity implements OnClickListener
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(R.string.app_name);
 					builder.setSingleChoiceItems(deviceNames, selectedPosition, new AccountSelectListener(this));
+					selectedIndex = selectedPosition;
 			    	builder.setPositiveButton(R.string.sure, new SwitchStationListener(this));
 			    	builder.create().show();
 				}
