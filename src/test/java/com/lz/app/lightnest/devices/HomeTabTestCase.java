@@ -1,0 +1,37 @@
+package com.lz.app.lightnest.devices;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.lz.app.lightnest.AppTestCase;
+import com.lz.app.lightnest.FragmentTabHost;
+import com.lz.app.lightnest.ui.HomeActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import stubs.LightNestServer;
+
+/** Home after a login (LN0001 bound unless a test changes it first), on one of its tabs. */
+abstract class HomeTabTestCase extends AppTestCase {
+	HomeActivity home;
+
+	@Before
+	public void bindTheRouter() {
+		LightNestServer.setBound("LN0001", "13800000000");
+	}
+
+	/** Logs in, opens Home with the intent the login gave and switches to tab index; returns its view. */
+	View openTab(int index, String tag) {
+		home = Robolectric.buildActivity(HomeActivity.class, logIn("13800000000", "123456")).setup().get();
+		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	static boolean shown(View root, int id) {
+		return root.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+}
