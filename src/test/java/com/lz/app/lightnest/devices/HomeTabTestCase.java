@@ -11,11 +11,13 @@ import com.lz.app.lightnest.ui.HomeActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.LightNestServer;
 
 /** Home after a login (LN0001 bound unless a test changes it first), on one of its tabs. */
 abstract class HomeTabTestCase extends AppTestCase {
+	ActivityController<HomeActivity> homeController;
 	HomeActivity home;
 
 	@Before
@@ -25,7 +27,8 @@ abstract class HomeTabTestCase extends AppTestCase {
 
 	/** Logs in, opens Home with the intent the login gave and switches to tab index; returns its view. */
 	View openTab(int index, String tag) {
-		home = Robolectric.buildActivity(HomeActivity.class, logIn("13800000000", "123456")).setup().get();
+		homeController = Robolectric.buildActivity(HomeActivity.class, logIn("13800000000", "123456")).setup();
+		home = homeController.get();
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(index);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getSupportFragmentManager().findFragmentByTag(tag).getView();
