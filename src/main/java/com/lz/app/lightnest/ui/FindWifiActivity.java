@@ -59,8 +59,8 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	NetworkInfo.State lastState = null;
 	NetworkInfo.State currentState = null;
 	/**
-	 * Gates the scan button. It is cleared while a gateway probe is pending; showNetworkTip sets
-	 * it again.
+	 * Gates the scan button. It is cleared while a gateway probe is pending; showNetworkTip and
+	 * each scan result set it again.
 	 */
 	boolean canScan = true;
 	boolean isBound = false;
@@ -121,10 +121,11 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	}
 	
 	/**
-	 * Sets whether updateScanResult underlines the tip's last 5 characters, the word to tap.
+	 * Lets the scan button start a new scan (canScan); each scan result calls it before showing
+	 * its tip.
 	 */
-	public final void setTipVisible(boolean maskIp){
-		this.maskIp = maskIp;
+	public final void setTipVisible(boolean canScan){
+		this.canScan = canScan;
 	}
 	
 	/**
@@ -134,8 +135,12 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 		this.needsSetup = needsSetup;
 	}
 	
-	public final void setCanScan(boolean canScan){
-		this.canScan = canScan;
+	/**
+	 * Sets whether updateScanResult underlines the tip's last 5 characters, the word to tap; only
+	 * a free router's tip has it.
+	 */
+	public final void setCanScan(boolean maskIp){
+		this.maskIp = maskIp;
 	}
 	
 	public final void dismissTip(){

@@ -1,0 +1,77 @@
+package com.lz.app.lightnest.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lz.app.lightnest.AppTestCase;
+import com.lz.app.lightnest.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.LightNestServer;
+
+/** Helpers of the router jobs' tests: the dialogs a screen opens, its tip, the screens it starts. */
+abstract class RouterTestCase extends AppTestCase {
+	/** The showing alert dialog that a screen opened, waited for. */
+	static AlertDialog dialogOf(Activity a) {
+		AlertDialog[] found = new AlertDialog[1];
+		waitUntil(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				Context c = d.getContext();
+				while (c instanceof ContextWrapper && c != a) {
+					c = ((ContextWrapper) c).getBaseContext();
+				}
+				if (d instanceof AlertDialog && d.isShowing() && c == a) {
+					found[0] = (AlertDialog) d;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps a dialog button and returns the screen that the activity then started, if any. */
+	static Intent press(Activity a, AlertDialog d, int button) {
+		d.getButton(button).performClick();
+		idle();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static Intent press(Activity a, AlertDialog d) {
+		return press(a, d, DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String tip(Activity a) {
+		return text(a, R.id.tip_message);
+	}
+
+	static void assertOpens(Class<?> screen, Intent started) {
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+	}
+
+	/** The router of that type, its internet down: a login screen's set-up dialog and what it opens. */
+	Intent setUpFromLogin(String type) {
+		LightNestServer.setRouterType(type);
+		LightNestServer.setRouterOnline(false);
+		LoginActivity a = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+		return press(a, dialogOf(a));
+	}
+}
