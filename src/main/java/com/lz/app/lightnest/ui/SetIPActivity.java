@@ -145,7 +145,7 @@ public class SetIPActivity extends FragmentActivity implements View.OnClickListe
           params.put("method", "checkIPConfig");
           params.put("ipaddr", ipValue);
           params.put("mask", maskValue);
-          params.put("gatewayaddr", localGatewayIp);
+          params.put("gatewayaddr", gatewayValue);
           params.put("dnsaddr", dns1Value);
           // Sent even when empty, as an empty value.
           params.put("dnsbakaddr", dns2Value);

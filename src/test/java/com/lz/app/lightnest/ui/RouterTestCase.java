@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -22,7 +23,7 @@ import stubs.LightNestServer;
 
 /** Helpers of the router jobs' tests: the dialogs a screen opens, its tip, the screens it starts. */
 abstract class RouterTestCase extends AppTestCase {
-	/** The showing alert dialog that a screen opened, waited for. */
+	/** The showing alert dialog (no progress one) that a screen opened, waited for. */
 	static AlertDialog dialogOf(Activity a) {
 		AlertDialog[] found = new AlertDialog[1];
 		waitUntil(() -> {
@@ -31,7 +32,7 @@ abstract class RouterTestCase extends AppTestCase {
 				while (c instanceof ContextWrapper && c != a) {
 					c = ((ContextWrapper) c).getBaseContext();
 				}
-				if (d instanceof AlertDialog && d.isShowing() && c == a) {
+				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && c == a) {
 					found[0] = (AlertDialog) d;
 				}
 			}
@@ -65,6 +66,15 @@ abstract class RouterTestCase extends AppTestCase {
 
 	static void assertOpens(Class<?> screen, Intent started) {
 		assertEquals(screen.getName(), started.getComponent().getClassName());
+	}
+
+	/** What the router's web interface now reports of itself. */
+	static String router() {
+		try (java.io.InputStream in = new java.net.URL("http://localhost/goform/checkQwifi").openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The router of that type, its internet down: a login screen's set-up dialog and what it opens. */
