@@ -23,8 +23,12 @@ import stubs.LightNestServer;
 
 /** Helpers of the router jobs' tests: the dialogs a screen opens, its tip, the screens it starts. */
 abstract class RouterTestCase extends AppTestCase {
-	/** The showing alert dialog (no progress one) that a screen opened, waited for. */
 	static AlertDialog dialogOf(Activity a) {
+		return dialogOf(a, null);
+	}
+
+	/** The showing alert dialog (no progress one, nor besides) that a screen opened, waited for. */
+	static AlertDialog dialogOf(Activity a, Dialog besides) {
 		AlertDialog[] found = new AlertDialog[1];
 		waitUntil(() -> {
 			for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -32,7 +36,7 @@ abstract class RouterTestCase extends AppTestCase {
 				while (c instanceof ContextWrapper && c != a) {
 					c = ((ContextWrapper) c).getBaseContext();
 				}
-				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && c == a) {
+				if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && c == a && d != besides) {
 					found[0] = (AlertDialog) d;
 				}
 			}
