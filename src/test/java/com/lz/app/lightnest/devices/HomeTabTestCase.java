@@ -2,6 +2,10 @@ package com.lz.app.lightnest.devices;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,8 +31,18 @@ abstract class HomeTabTestCase extends AppTestCase {
 
 	/** Logs in, opens Home with the intent the login gave and switches to tab index; returns its view. */
 	View openTab(int index, String tag) {
+		// The Wi-Fi tab's first refresh tells the other tabs to reload; it is awaited so that it
+		// does not land in the middle of a test.
+		boolean[] refreshed = { false };
+		context.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context c, Intent intent) {
+				refreshed[0] = true;
+			}
+		}, new IntentFilter("com.globalegrow.app.sammydress.action.UPDATE_UI"));
 		homeController = Robolectric.buildActivity(HomeActivity.class, logIn("13800000000", "123456")).setup();
 		home = homeController.get();
+		waitUntil(() -> refreshed[0]);
 		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(index);
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getSupportFragmentManager().findFragmentByTag(tag).getView();
