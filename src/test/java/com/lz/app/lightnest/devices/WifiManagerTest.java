@@ -26,6 +26,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -77,6 +78,13 @@ public class WifiManagerTest extends AppTestCase {
 
 	private String wifiStored() {
 		return UserPrefs.getPref(context, "pres_json_wifi");
+	}
+
+	/** Replies still on their way are taken here, not by the next test. */
+	@After
+	public void settle() throws InterruptedException {
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.lz.app.lightnest.devices.DeviceManagerFragment;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +49,13 @@ public class HomeTest extends AppTestCase {
 
 	private void appoint(int tab) {
 		home.newIntent(new Intent().putExtra("appoint", tab));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Replies still on their way are taken here, not by the next test. */
+	@After
+	public void settle() throws InterruptedException {
+		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
