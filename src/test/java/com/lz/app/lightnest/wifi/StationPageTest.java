@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -125,17 +126,23 @@ public class StationPageTest extends AppTestCase {
 		waitReload();
 		assertEquals("true", stored("LN0001", "wifi_enable"));
 
-		bar = (SeekBar) page("Living room").findViewById(R.id.wifi_quality);
-		tap(bar, 0.6f);
-		assertEquals(50, bar.getProgress());
-		waitReload();
-		assertEquals("50", stored("LN0001", "wifi_txpower"));
-		assertEquals(R.drawable.wifi_on_power2, icon(page("Living room")));
-		bar = (SeekBar) page("Living room").findViewById(R.id.wifi_quality);
-		tap(bar, 0.99f);
-		assertEquals(75, bar.getProgress());
-		waitReload();
-		assertEquals("75", stored("LN0001", "wifi_txpower"));
+		// taps at 30, 60 and 100: power 25, 50, 100; the icon's and the list's bands follow
+		float[] at = { 0.3f, 0.6f, 1f };
+		int[] icons = { R.drawable.wifi_on_power1, R.drawable.wifi_on_power2, R.drawable.wifi_on_power4 };
+		int[] levels = { 3, 2, 0 };
+		for (int i = 0; i < 3; i++) {
+			page = page("Living room");
+			bar = (SeekBar) page.findViewById(R.id.wifi_quality);
+			tap(bar, at[i]);
+			assertEquals(25 * (1 << i), bar.getProgress());
+			assertEquals(icons[i], icon(page));
+			waitReload();
+			assertEquals(String.valueOf(25 * (1 << i)), stored("LN0001", "wifi_txpower"));
+			assertEquals(icons[i], icon(page("Living room")));
+			View item = ((ListView) home.findViewById(R.id.main_content_list)).getChildAt(0);
+			assertEquals(home.getResources().getStringArray(R.array.wifi_radiation)[levels[i]],
+					((TextView) item.findViewById(R.id.wifi_radiation_intensity)).getText().toString());
+		}
 	}
 
 	@Test
