@@ -30,18 +30,16 @@ final class ModifyAliasResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
-		// A null body, a body that is not JSON, or one without "set" falls through to the option
-		// error toast.
+		// A null body, a body that is not JSON, one without "set" or any other value of "set"
+		// falls through to the option error toast.
 		if (responseString != null) {
 			try {
 				JSONObject respObj = new JSONObject(responseString);
 				String set = respObj.getString("set");
-				// Any other parsed value of "set" returns quietly, leaving the screen open with no
-				// toast.
 				if ("success".equals(set)) {
 					((Activity) activity.context).finish();
+					return;
 				}
-				return;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

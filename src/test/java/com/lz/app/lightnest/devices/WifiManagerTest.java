@@ -26,7 +26,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -80,12 +79,6 @@ public class WifiManagerTest extends AppTestCase {
 		return UserPrefs.getPref(context, "pres_json_wifi");
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
-	@After
-	public void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void ratesEveryFiveSecondsPanelsAndStationsMasterFirst() {

@@ -22,7 +22,6 @@ import com.lz.app.lightnest.devices.DeviceManagerFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,12 +51,6 @@ public class HomeTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
-	@After
-	public void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void fourTabsAppointPicksOneAndBackAsksBeforeExiting() {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lz.app.lightnest.AppTestCase;
 import com.lz.app.lightnest.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +50,6 @@ public class ModifyAliasPasswdTest extends AppTestCase {
 		return field == null || field.getError() == null ? null : field.getError().toString();
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
-	@After
-	public void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void checksThenSetWifInfoAndSuccessCloses() {

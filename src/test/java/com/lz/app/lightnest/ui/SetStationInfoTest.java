@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lz.app.lightnest.AppTestCase;
 import com.lz.app.lightnest.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ public class SetStationInfoTest extends AppTestCase {
 		return ((TextView) item.findViewById(R.id.show_alias)).getText().toString();
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
-	@After
-	public void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void renameOnAStationPageShowsTheNewAliasInTheWifiTab() {

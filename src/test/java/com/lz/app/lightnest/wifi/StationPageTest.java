@@ -27,7 +27,6 @@ import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.network.UserPrefs;
 import com.lz.app.lightnest.ui.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,12 +93,6 @@ public class StationPageTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
-	@After
-	public void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void wifiOffWithConfirmOnAndPowerInStepsOf25() {
