@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -90,7 +91,9 @@ public class RegisterTest extends AppTestCase {
 		RegisterActivity reg = openRegister();
 		((CheckBox) reg.findViewById(R.id.agree_protocol)).setChecked(true);
 		fillAndSubmit(reg, "13800000000", "secret1");
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		// The loading dialog shows first; the reply's dialog comes after it.
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(text(R.string.register_tip_2), shadowOf(dialog).getMessage().toString());
 		reg.findViewById(R.id.input_password).requestFocus();
