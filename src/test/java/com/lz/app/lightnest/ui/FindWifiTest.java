@@ -39,11 +39,7 @@ public class FindWifiTest extends RouterTestCase {
 	public void aScanFindsAFreeRouterAndATapOpensBinding() {
 		FindWifiActivity a = scan(context.getString(R.string.wifi_tip_2, "HomeNest"));
 		assertTrue(underlined(a));
-		a.findViewById(R.id.tip_view_root).performClick();
-		Intent bind = shadowOf(a).getNextStartedActivity();
-		assertOpens(BoundWifiActivity.class, bind);
-		assertEquals("LN0001", bind.getStringExtra("device_id"));
-		assertEquals("HomeNest", bind.getStringExtra("device_ssid"));
+		assertTipOpensBinding(a);
 	}
 
 	@Test

@@ -43,11 +43,7 @@ public class NoWifiBoundTest extends RouterTestCase {
 		Spanned text = (Spanned) ((TextView) a.findViewById(R.id.tip_message)).getText();
 		UnderlineSpan[] u = text.getSpans(0, text.length(), UnderlineSpan.class);
 		assertEquals(free.length() - 5, text.getSpanStart(u[0]));
-		a.findViewById(R.id.tip_view_root).performClick();
-		Intent bind = shadowOf(a).getNextStartedActivity();
-		assertOpens(BoundWifiActivity.class, bind);
-		assertEquals("LN0001", bind.getStringExtra("device_id"));
-		assertEquals("HomeNest", bind.getStringExtra("device_ssid"));
+		assertTipOpensBinding(a);
 	}
 
 	@Test

@@ -72,6 +72,15 @@ abstract class RouterTestCase extends AppTestCase {
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 	}
 
+	/** A tap on the tip opens BoundWifiActivity for the seed router. */
+	static void assertTipOpensBinding(Activity a) {
+		a.findViewById(R.id.tip_view_root).performClick();
+		Intent bind = shadowOf(a).getNextStartedActivity();
+		assertOpens(BoundWifiActivity.class, bind);
+		assertEquals("LN0001", bind.getStringExtra("device_id"));
+		assertEquals("HomeNest", bind.getStringExtra("device_ssid"));
+	}
+
 	/** What the router's web interface now reports of itself. */
 	static String router() {
 		try (java.io.InputStream in = new java.net.URL("http://localhost/goform/checkQwifi").openStream()) {
