@@ -64,6 +64,7 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 	private TextView wifiNameText;
 	private String userName;
 	private String deviceId;
+	private String status;
 	/**
 	 * This same list is given to stationAdapter through setStations, and
 	 * SwitchDeviceResponseHandler refills it in place.
@@ -96,7 +97,7 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Same rules as refreshWifiInfo on the device manager: a null, empty or "null" wifi JSON keeps
-	 * the earlier ssid and deviceId.
+	 * the earlier ssid, deviceId and status.
 	 */
 	public final void refreshWifiInfo() {
 		userName = prefs.getPref(context, "prefs_userName");
@@ -106,7 +107,7 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 			LightNestWifi localLightNestWifi = gson.fromJson(wifiJson, LightNestWifi.class);
 			ssid = localLightNestWifi.getSsid();
 			deviceId = localLightNestWifi.getDevice_id();
-			localLightNestWifi.getStatus();
+			status = localLightNestWifi.getStatus();
 		}
 
 	}
@@ -262,7 +263,13 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 		exitButton.setOnClickListener(this);
 
 		refreshWifiInfo();
-		showLoading();
+		// The stored status picks the first panel; the broadcasts switch it from then on.
+		if ("online".equals(status))
+			showWifiRoot();
+		else if ("offline".equals(status))
+			showUnusualLayout();
+		else
+			showLoading();
 		titleText.setText(R.string.wifi_decection);
 		detectionNameText.setText(resources.getString(R.string.wifi_name, ssid));
 		wifiNameText.setText(resources.getString(R.string.wifi_name, ssid));

@@ -61,6 +61,8 @@ public class WifiDetectionTest extends HomeTabTestCase {
 	@Test
 	public void detectionListsTheStationsWithRingsAndTips() {
 		View v = openTab(1, "detection");
+		// The router is stored as online, so the tab opens with the begin button in sight.
+		assertTrue(v.findViewById(R.id.wifi_begin_detection).isShown());
 		v.findViewById(R.id.wifi_begin_detection).performClick();
 		waitUntil(() -> shown(v, R.id.detection_black_root));
 		assertTrue(shown(v, R.id.wifi_root_layout));
@@ -107,9 +109,12 @@ public class WifiDetectionTest extends HomeTabTestCase {
 
 	@Test
 	public void eachSwitchDeviceReplyHasItsPanel() {
-		View v = openTab(1, "detection");
 		LightNestServer.setRouterOnline(false);
-		v.findViewById(R.id.wifi_begin_detection).performClick();
+		View v = openTab(1, "detection");
+		// A router stored as offline opens the tab on the unusual panel.
+		assertTrue(shown(v, R.id.wifi_unusual_layout));
+		v.findViewById(R.id.wifi_unusual_retry).performClick();
+		assertTrue(shown(v, R.id.loading_data_layout));
 		waitUntil(() -> shown(v, R.id.wifi_unusual_layout));
 		LightNestServer.setRouterOnline(true);
 		v.findViewById(R.id.wifi_unusual_retry).performClick();
@@ -130,9 +135,7 @@ public class WifiDetectionTest extends HomeTabTestCase {
 		LightNestServer.addDevice("LN0002", "Solo");
 		LightNestServer.setBound("LN0002", "13800000000");
 		View v = openTab(1, "detection");
-		// The first reply shows the Wi-Fi panel; the tip needs it shown.
-		v.findViewById(R.id.wifi_begin_detection).performClick();
-		waitUntil(() -> shown(v, R.id.wifi_root_layout));
+		// The tab opens on the Wi-Fi panel, which the tip needs shown.
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		v.findViewById(R.id.wifi_begin_detection).performClick();
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
