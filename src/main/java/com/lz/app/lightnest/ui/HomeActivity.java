@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lz.app.lightnest.FragmentTabHost;
 import com.lz.app.lightnest.R;
@@ -63,24 +64,28 @@ public class HomeActivity extends FragmentActivity {
 				null);
 		wifiIcon = (ImageView) tab_wifi.findViewById(R.id.tab_indicator_iv);
 		wifiIcon.setImageResource(R.drawable.wifi_indicator_selector);
+		((TextView) tab_wifi.findViewById(R.id.tab_indicator_tv)).setText(R.string.wifi_manager);
 
 		View tab_detection = getLayoutInflater().inflate(
 				R.layout.tab_indicator, null);
 		detectionIcon = (ImageView) tab_detection
 				.findViewById(R.id.tab_indicator_iv);
 		detectionIcon.setImageResource(R.drawable.detection_indicator_selector);
+		((TextView) tab_detection.findViewById(R.id.tab_indicator_tv)).setText(R.string.wifi_decection);
 
 		View tab_device = getLayoutInflater().inflate(R.layout.tab_indicator,
 				null);
 		accountIcon = (ImageView) tab_device
 				.findViewById(R.id.tab_indicator_iv);
 		accountIcon.setImageResource(R.drawable.account_indicator_selector);
+		((TextView) tab_device.findViewById(R.id.tab_indicator_tv)).setText(R.string.device_manager);
 
 		View tab_setting = getLayoutInflater().inflate(R.layout.tab_indicator,
 				null);
 		settingIcon = (ImageView) tab_setting
 				.findViewById(R.id.tab_indicator_iv);
 		settingIcon.setImageResource(R.drawable.setting_indicator_selector);
+		((TextView) tab_setting.findViewById(R.id.tab_indicator_tv)).setText(R.string.system_setting);
 
 		tabHost.a(tabHost.newTabSpec("wifi").setIndicator(tab_wifi),
 				WifiManagerFragment.class, null);
