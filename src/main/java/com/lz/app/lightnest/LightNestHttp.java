@@ -1,8 +1,17 @@
 package com.lz.app.lightnest;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * All HTTP calls of the app go through one shared client. A path such as "device", "user" or "sms"
@@ -11,7 +20,20 @@ import com.loopj.android.http.RequestParams;
  */
 public final class LightNestHttp {
 	private static final String BASE_URL = "http://router-service.example:8081/app/";
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * Each request gets a context of its own on top of the client's shared one. The client keeps the
+	 * connection in that context, so two requests at once on the shared one could each use the
+	 * other's connection after it was released, and fail. The tests wait on its pool between tests.
+	 */
+	static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest,
+					contentType, responseHandler, context);
+		}
+	};
 
 	private LightNestHttp() {
 	}

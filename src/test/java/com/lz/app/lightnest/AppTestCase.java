@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.lz.app.lightnest.ui.LoginActivity;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -45,11 +46,17 @@ public abstract class AppTestCase {
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Replies still on their way are taken here, not by the next test. */
+	/**
+	 * Replies still on their way are taken here, not by the next test: the looper runs until no
+	 * request of the app's client is left running.
+	 */
 	@After
 	public final void settle() throws InterruptedException {
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) LightNestHttp.client.getThreadPool();
+		do {
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (requests.getActiveCount() > 0);
 	}
 
 	/** Runs the main looper until the condition holds, as replies from the stand-ins come in. */
