@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
+import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.util.DebugLog;
 
 import java.io.File;
@@ -40,10 +42,12 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             Environment.getExternalStorageDirectory().getAbsolutePath();
             File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            receiver.fragment.apkFile = new File(downloadFile.getAbsolutePath() + "/" + fileName);
             downloadManager.enqueue(mRequest);
+            // Kept for the install only once the download is under way.
+            receiver.fragment.apkFile = new File(downloadFile.getAbsolutePath() + "/" + fileName);
         } catch (Exception e) {
             e.printStackTrace();
+            receiver.fragment.toast.show(R.string.download_fail, Toast.LENGTH_SHORT);
         }
     }
 

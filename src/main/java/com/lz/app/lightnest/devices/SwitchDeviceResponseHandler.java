@@ -74,13 +74,14 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 					for (int i = 0; i < jray.size(); i++) {
 						JsonElement stationNode = jray.get(i);
 						LightNestStation station = pagefragment.gson.fromJson(stationNode, LightNestStation.class);
-						// Only stations whose master field is the text "false" are listed. A null
-						// master throws, which the catch below handles, leaving the list partly
-						// filled.
-						if (station.getMaster().equals("false"))
+						// Only stations whose master field is the text "false" are listed; one
+						// without a master field is not.
+						if ("false".equals(station.getMaster()))
 							pagefragment.stations.add(station);
 					}
 				}
+				// The list shown changed in place, so the adapter is told, stations or none.
+				pagefragment.stationAdapter.notifyDataSetChanged();
 
 				// The panel slides in only when there is at least one station. Otherwise the tip
 				// shows only while the wifi root panel is visible, since 0 is View.VISIBLE.
@@ -106,16 +107,16 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 		}
 
 		// Runs outside the try, so a failure above still lets the panels follow the wifi status.
-		// Statuses other than online and offline leave the panels as they are.
-		if (device != null) {
+		// No wifi, or statuses other than online and offline, leave the panels as they are.
+		if ((device != null) && (device.getWifi() != null)) {
 			wifiStatus = device.getWifi().getStatus();
-			if (wifiStatus.equals("online")) {
+			if ("online".equals(wifiStatus)) {
 				pagefragment.showWifiRoot();
 				pagefragment.detectionTitleText.setText(pagefragment.resources.getString(
 						R.string.detection_title, pagefragment.ssid, pagefragment.stations.size()));
 				pagefragment.detectionNameText.setText(pagefragment.resources.getString(R.string.wifi_name,
 						pagefragment.ssid));
-			} else if (wifiStatus.equals("offline")) {
+			} else if ("offline".equals(wifiStatus)) {
 				pagefragment.showUnusualLayout();
 			}
 		}

@@ -63,6 +63,8 @@ final class UnbindResponseHandler extends TextHttpResponseHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.toast.show(R.string.unbound_fail, Toast.LENGTH_SHORT);
+            return;
         }
         fragment.toast.show(R.string.unbound_success, Toast.LENGTH_SHORT);
     }

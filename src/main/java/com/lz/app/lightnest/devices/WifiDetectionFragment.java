@@ -230,6 +230,13 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 		DebugLog.log(logTag, "onStop");
 	}
 
+	@Override
+	public void onDestroy() {
+		// The receiver was registered on this context in onCreate.
+		context.unregisterReceiver(networkReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Views are bound before refreshWifiInfo and the label updates that use them. The labels are
 	 * filled only after ssid is read.

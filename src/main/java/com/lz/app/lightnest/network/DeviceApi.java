@@ -126,6 +126,6 @@ public class DeviceApi {
 		request.put("method", "setNickName");		
 		request.put("user", user);
 		request.put("userNickName", nickname);		
-		LightNestHttp.request("device", request, new NickNameHandler(this, "", listener));		
+		LightNestHttp.request("device", request, new NickNameHandler(this, "UTF-8", listener));		
 	}
 }

@@ -142,4 +142,28 @@ public class WifiDetectionTest extends HomeTabTestCase {
 		assertEquals(home.getString(R.string.detection_tip_5), ShadowToast.getTextOfLatestToast());
 		assertFalse(shown(v, R.id.detection_black_root));
 	}
+
+	@Test
+	public void aReplyWithNoStationToListEmptiesTheListAndOneWithNoWifiKeepsThePanel() {
+		View v = openTab(1, "detection");
+		ListView list = v.findViewById(R.id.detection_list);
+		v.findViewById(R.id.wifi_begin_detection).performClick();
+		waitUntil(() -> list.getCount() == 2);
+		// Now only a router with its master station is bound: the list shown is emptied.
+		LightNestServer.setBound("LN0001", "");
+		LightNestServer.addDevice("LN0002", "Solo");
+		LightNestServer.setBound("LN0002", "13800000000");
+		v.findViewById(R.id.network_error_retry).performClick();
+		waitUntil(() -> shown(v, R.id.wifi_root_layout));
+		assertEquals(0, list.getCount());
+		WifiDetectionFragment f = (WifiDetectionFragment) home.getSupportFragmentManager().findFragmentByTag("detection");
+		new SwitchDeviceResponseHandler(f).onSuccess(200, null, "{bindDevice:[{deviceID:'LN0002'}],stations:[]}");
+		assertTrue(shown(v, R.id.wifi_root_layout));
+		// Leaving Home lets go of the tab's receiver.
+		homeController.pause().stop().destroy();
+		for (Object r : shadowOf(home.getApplication()).getReceiversForIntent(
+				new Intent("com.globalegrow.app.sammydress.action.DEVICE_OFFLINE"))) {
+			assertFalse(r instanceof WifiDetectionReceiver);
+		}
+	}
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.lz.app.lightnest.AppTestCase;
 import com.lz.app.lightnest.R;
+import com.lz.app.lightnest.callback.ResultCallback;
+import com.lz.app.lightnest.network.DeviceApi;
 import com.lz.app.lightnest.network.UserPrefs;
 
 import java.util.List;
@@ -73,6 +75,17 @@ public class AccountTest extends AppTestCase {
 		assertEquals("Nest owner", name.getText().toString());
 		logIn("13800000000", "123456");
 		assertEquals("Nest owner", UserPrefs.getPref(context, "presfs_nickName"));
+		// The server's reply reaches the callback as text.
+		String[] reply = { null };
+		DeviceApi.getInstance().setNickName(context, "13800000000", "Nest", new ResultCallback() {
+			public void onResult(String result) {
+				reply[0] = result;
+			}
+
+			public void onError(String error) {
+			}
+		});
+		waitUntil(() -> reply[0] != null);
 	}
 
 	@Test
