@@ -2,6 +2,7 @@ package com.lz.app.lightnest.ui;
 
 import android.view.View;
 
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.util.CommonUtils;
@@ -32,14 +33,20 @@ final class BindStatusResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
-		LightNestBindTwo lightNestBindTwo = activity.gson.fromJson(
-				responseString, LightNestBindTwo.class);
+		LightNestBindTwo lightNestBindTwo = null;
+		try {
+			lightNestBindTwo = activity.gson.fromJson(
+					responseString, LightNestBindTwo.class);
+		} catch (JsonSyntaxException e) {
+			// A body that is not JSON, such as an error page, is taken as no answer.
+			e.printStackTrace();
+		}
 		DebugLog.log(NoWifiBoundActivity.TAG, "result:" + lightNestBindTwo);
 		if (lightNestBindTwo != null) {
 			String isBind = lightNestBindTwo.getIsBind();
-			// isBind is compared as the strings "false" and "true"; any other value changes
-			// nothing.
-			if (isBind.equals("false")) {
+			// isBind is compared as the strings "false" and "true"; any other value, or "true"
+			// with no bound device, changes nothing.
+			if ("false".equals(isBind)) {
 				activity.statusText = activity.resources.getString(
 						R.string.wifi_tip_2, activity.deviceSsid);
 				activity.dismissTip();
@@ -52,7 +59,8 @@ final class BindStatusResponseHandler extends TextHttpResponseHandler {
 						activity.statusText, activity.statusText.length() - 5,
 						activity.statusText.length()));
 				activity.tipViewRoot.setVisibility(View.VISIBLE);
-			} else if (isBind.equals("true")) {
+			} else if ("true".equals(isBind) && lightNestBindTwo.getBindDevice() != null
+					&& !lightNestBindTwo.getBindDevice().isEmpty()) {
 				// Only the first bound user is compared.
 				String deviceUserName = lightNestBindTwo.getBindDevice()
 						.get(0).getUserID();

@@ -1,5 +1,6 @@
 package com.lz.app.lightnest.ui;
 
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.util.DebugLog;
@@ -32,17 +33,23 @@ import org.apache.http.Header;
 	public final void onSuccess(int statusCode, Header[] headers,
 			String result) {
 		DebugLog.log(FindWifiActivity.TAG, "resutl:" + result);
-		LightNestBindTwo bindTwo = activity.gson.fromJson(result, LightNestBindTwo.class);
+		LightNestBindTwo bindTwo = null;
+		try {
+			bindTwo = activity.gson.fromJson(result, LightNestBindTwo.class);
+		} catch (JsonSyntaxException e) {
+			// A body that is not JSON, such as an error page, is taken as no answer.
+			e.printStackTrace();
+		}
 		if (bindTwo != null) {
 			// Only the exact string "false" counts as unbound. Anything else reads the first bound
-			// device.
-			if (bindTwo.getIsBind().equals("false")) {
+			// device, if there is one.
+			if ("false".equals(bindTwo.getIsBind())) {
 				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_2, activity.deviceSsid);
 				// isBound is set true here, when the device is free.
 				activity.isBound = true;
 				activity.updateBoundState(false);
 				activity.setCanScan(true);
-			} else {
+			} else if (bindTwo.getBindDevice() != null && !bindTwo.getBindDevice().isEmpty()) {
 				String userID = bindTwo.getBindDevice().get(0).getUserID();
 				if (userID.equals(activity.userName)) {
 					activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_3, activity.deviceSsid);

@@ -2,6 +2,7 @@ package com.lz.app.lightnest.ui;
 
 import android.view.View;
 
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.json.LightNestBindTwo;
@@ -25,7 +26,12 @@ final class BindStatusResponseHandler3 extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
 		LightNestBindTwo bindResult = null;
-		bindResult = activity.gson.fromJson(responseString, LightNestBindTwo.class);
+		try {
+			bindResult = activity.gson.fromJson(responseString, LightNestBindTwo.class);
+		} catch (JsonSyntaxException e) {
+			// A body that is not JSON, such as an error page, is taken as no answer.
+			e.printStackTrace();
+		}
 		if(bindResult != null) {
 			String isBind = bindResult.getIsBind(); //true / false
 			// Only an isBind value of exactly "false" shows the tip; "true", null or empty leave

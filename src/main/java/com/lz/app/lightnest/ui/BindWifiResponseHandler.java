@@ -34,7 +34,7 @@ import org.apache.http.Header;
 		try {
 			LightNestDeviceUpdate bindResult = activity.gson.fromJson(result, LightNestDeviceUpdate.class);
 			// pres_if_bound is true only when at least one device came back.
-			boolean haveDevice = bindResult.getBindDevice().size() != 0 ? true : false;
+			boolean haveDevice = bindResult.getBindDevice() != null && bindResult.getBindDevice().size() != 0;
 			// Empty or null device and station lists are stored as "" and not as "[]". Readers
 			// must treat "" as none.
 			String device = bindResult.getBindDevice() == null || bindResult.getBindDevice().isEmpty() ? "" : activity.gson.toJson(bindResult.getBindDevice());

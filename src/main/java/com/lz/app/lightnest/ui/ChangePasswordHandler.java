@@ -51,8 +51,9 @@ import org.json.JSONObject;
 				}
 			}
 		} catch (JSONException e) {
-			// Unparseable replies are only printed.
+			// Unparseable replies are printed and told of as a failed change.
 			e.printStackTrace();
+			activity.toast.show(R.string.change_pwd_error, Toast.LENGTH_SHORT);
 		}
 	}
 }

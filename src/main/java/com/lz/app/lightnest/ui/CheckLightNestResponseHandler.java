@@ -76,6 +76,7 @@ final class CheckLightNestResponseHandler extends TextHttpResponseHandler {
 			activity.setClickSpan(false);
 			activity.statusText = activity.resources
 					.getString(R.string.wifi_tip_1);
+			activity.tipMessage.setText(activity.statusText);
 			activity.tipIcon.setImageResource(R.drawable.ic_location);
 			activity.tipViewRoot.setVisibility(View.VISIBLE);
 			DebugLog.log(NoWifiBoundActivity.TAG, "tip:not in lightnest");

@@ -25,7 +25,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// connState holds the wifi state and prevConnState holds the mobile state.
 			activity.connState = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			activity.prevConnState = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			// A phone with no mobile network has no info for it, which counts as not connected.
+			activity.prevConnState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
 			// The tip is kept only when wifi is connected and mobile is not; any other combination
 			// dismisses the tip and hides its view.
 			if(activity.connState != null && activity.prevConnState != null &&

@@ -103,10 +103,12 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 				tipDialog = dialogBuilder.create();
 				tipDialog.show();
 			}else{
-				// On reuse only the message and button text change. The title and the listener,
-				// with its toSettings flag, stay from the first dialog.
+				// On reuse the message, button text and listener change. The title stays from the
+				// first dialog.
 				tipDialog.setMessage(message);
 				tipDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(buttonText);
+				tipDialog.setButton(DialogInterface.BUTTON_NEGATIVE, buttonText,
+						new WifiTypeConfirmListener(this, toSettings));
 				tipDialog.show();
 			}
 		}

@@ -162,8 +162,16 @@ public class ForgetPasswordActivity extends FragmentActivity implements OnClickL
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The countdown stops whenever the screen is paused, and this class has no onResume to
-		// restart it.
+		// The countdown stops whenever the screen is paused; onResume goes on with it.
 		countdownHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The timer shows while a countdown runs.
+		if (smsTimer.getVisibility() == View.VISIBLE) {
+			countdownHandler.sendEmptyMessageDelayed(0, 1000);
+		}
 	}
 }

@@ -131,8 +131,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 			}
 			tipViewRoot.setVisibility(View.GONE);
 
-			// The dialog is built once and reused. Later calls only replace the message and the
-			// negative button's text.
+			// The dialog is built once and reused. Later calls replace the message and the
+			// negative button's text and listener.
 			if (tipDialog == null) {
 				dialogBuilder = new AlertDialog.Builder(context);
 				dialogBuilder.setTitle(R.string.app_name);
@@ -146,6 +146,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 				// getButton returns the button only after the dialog has been shown. Here it was
 				// already shown when it was created.
 				tipDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(buttonText);
+				tipDialog.setButton(DialogInterface.BUTTON_NEGATIVE, buttonText,
+						new SetupTypeClickListener(this, toSetting));
 				tipDialog.show();
 			}
 		}
@@ -179,9 +181,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_tv:
+			startActivity(new Intent(this, RegisterActivity.class));
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
-			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		case R.id.forget_password_tv:
 			Intent intent = new Intent(this, ForgetPasswordActivity.class);

@@ -32,8 +32,11 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 			// the names suggest.
 			activity.connState = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
-			activity.prevConnState = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE);
+			// A phone with no mobile network has no info for it, which counts as not connected.
+			activity.prevConnState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED
+					: mobileInfo.getState();
 			// The tip is reset to wifi_tip_1 unless Wi-Fi is connected and mobile data is not. A
 			// phone connected on both is treated the same as one with no Wi-Fi.
 			if (activity.connState == null || activity.prevConnState == null

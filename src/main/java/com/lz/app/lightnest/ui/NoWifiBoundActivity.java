@@ -134,8 +134,8 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 			}
 			tipViewRoot.setVisibility(View.GONE);
 
-			// The dialog is built once. Later calls only replace its message and the negative
-			// button's text, which exists because the dialog was shown at creation.
+			// The dialog is built once. Later calls replace its message and the negative button's
+			// text, which exists because the dialog was shown at creation, and its listener.
 			if (tipDialog == null) {
 				dialogBuilder = new AlertDialog.Builder(context);
 				dialogBuilder.setTitle(R.string.app_name);
@@ -147,6 +147,8 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 			} else {
 				tipDialog.setMessage(linkStatus);
 				tipDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(buttonText);
+				tipDialog.setButton(DialogInterface.BUTTON_NEGATIVE, buttonText,
+						new SetNetworkDialogListener(this, toSetting));
 				tipDialog.show();
 			}
 		}

@@ -21,6 +21,7 @@ import com.lz.app.lightnest.R;
 		// 0 comes from PppoeNetworkCheckTask on success, 1 after every try failed.
 		switch (msg.what) {
 		case 0:
+			activity.dismissProgressDialog();
 			activity.finish();
 			break;
 		case 1:

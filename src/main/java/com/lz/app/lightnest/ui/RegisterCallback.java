@@ -61,6 +61,8 @@ final class RegisterCallback implements ResultCallback {
 
 	@Override
 	public final void onError(String errorMessage) {
+		activity.dismissProgressDialog();
+		activity.toast.show(R.string.register_tip_3, Toast.LENGTH_SHORT);
 	}
 
 }

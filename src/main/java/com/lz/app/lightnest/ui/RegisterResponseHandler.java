@@ -22,6 +22,8 @@ final class RegisterResponseHandler extends TextHttpResponseHandler {
 	public final void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		activity.toast.show(R.string.network_error, Toast.LENGTH_SHORT);
+		// The number locked for the request can be corrected and sent again.
+		activity.userNameInput.setEnabled(true);
 	}
 
 	@Override

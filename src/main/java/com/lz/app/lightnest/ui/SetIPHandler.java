@@ -21,6 +21,7 @@ final class SetIPHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
+			activity.dismissProgressDialog();
 			activity.finish();
 			break;
 		case 1:

@@ -27,7 +27,9 @@ import com.lz.app.lightnest.R;
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// lastState holds the WiFi state and currentState holds the mobile state.
 			activity.lastState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			activity.currentState = (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).getState();
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			// A phone with no mobile network has no info for it, which counts as not connected.
+			activity.currentState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
 			// Shows the tip when WiFi is not connected, mobile data is connected, or either state
 			// is null.
 			if (activity.lastState == null || activity.currentState == null

@@ -28,7 +28,8 @@ final class WifiDetectClickListener implements View.OnClickListener {
 		WifiInfo info = wifiManager.getConnectionInfo();
 		String wifiSsid = info != null ? info.getSSID() : null;
 		// getSSID() wraps names in double quotes, so they are stripped before comparing.
-		wifiSsid = wifiSsid.replace("\"", "");
+		if (wifiSsid != null)
+			wifiSsid = wifiSsid.replace("\"", "");
 		// Wi-Fi state 3 is WifiManager.WIFI_STATE_ENABLED.
 		if (wifiManager.getWifiState() == 3 && ssid.equals(wifiSsid)) {
 			activity.resources.getString(R.string.detection_internet);

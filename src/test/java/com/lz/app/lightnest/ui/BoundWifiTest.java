@@ -45,6 +45,11 @@ public class BoundWifiTest extends RouterTestCase {
 		a.findViewById(R.id.begin_bound).performClick();
 		assertOpens(HomeActivity.class, shadowOf(a).getNextStartedActivity());
 		assertTrue(a.isFinishing());
+		// A success that lists no device is still a success, with nothing marked bound.
+		BoundWifiActivity b = Robolectric.buildActivity(BoundWifiActivity.class, a.getIntent()).setup().get();
+		new BindWifiResponseHandler(b).onSuccess(200, null, "{deviceStatus:'online'}");
+		assertEquals(b.getString(R.string.bound_success), text(b, R.id.bound_title));
+		assertFalse(UserPrefs.getPrefBoolean(context, "pres_if_bound"));
 	}
 
 	@Test

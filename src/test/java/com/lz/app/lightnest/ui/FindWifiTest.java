@@ -39,7 +39,16 @@ public class FindWifiTest extends RouterTestCase {
 	public void aScanFindsAFreeRouterAndATapOpensBinding() {
 		FindWifiActivity a = scan(context.getString(R.string.wifi_tip_2, "HomeNest"));
 		assertTrue(underlined(a));
+		// Odd bind replies keep the tip and let the next scan start.
+		for (String reply : ODD_BIND_REPLIES) {
+			a.canScan = false;
+			new BindStatusResponseHandler2(a).onSuccess(200, null, reply);
+			assertTrue(a.canScan);
+		}
 		assertTipOpensBinding(a);
+		// Leaving the Wi-Fi, on a phone with no mobile network, resets the tip.
+		wifiOnlyPhone(false);
+		assertEquals(a.getString(R.string.wifi_tip_1), tip(a));
 	}
 
 	@Test
@@ -63,9 +72,13 @@ public class FindWifiTest extends RouterTestCase {
 
 	@Test
 	public void aRouterWithoutInternetOffersItsSetUpScreenAndAllowsTheNextScan() {
-		LightNestServer.setRouterType("pppoe");
+		LightNestServer.setRouterType("linkoff");
 		LightNestServer.setRouterOnline(false);
 		FindWifiActivity a = scan(null);
+		assertNull(press(a, dialogOf(a)));
+		// With its PPPoE link, the next scan's dialog leads to that set-up screen.
+		LightNestServer.setRouterType("pppoe");
+		a.findViewById(R.id.begin_scan).performClick();
 		Intent pppoe = press(a, dialogOf(a));
 		assertOpens(SetPPOEActivity.class, pppoe);
 		assertEquals(3, pppoe.getIntExtra("startwhich", 0));

@@ -19,17 +19,21 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LightNestServer;
 
 public class ForgetPasswordTest extends AppTestCase {
+	private ActivityController<ForgetPasswordActivity> screen;
+
 	/** Opens ForgetPasswordActivity from the login screen's forget_password_tv. */
 	private ForgetPasswordActivity open() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.forget_password_tv).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
-		return Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
+		screen = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup();
+		return screen.get();
 	}
 
 	private void commit(ForgetPasswordActivity a, String phone, String id, String pwd) {
@@ -79,6 +83,8 @@ public class ForgetPasswordTest extends AppTestCase {
 		assertEquals("120", timer.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("119", timer.getText().toString());
+		// Leaving the screen (to read the SMS) and coming back goes on counting.
+		screen.pause().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(117));
 		assertEquals(View.VISIBLE, timer.getVisibility());
 		// Under Robolectric each tick lands a few ms late, so the 120 ticks take a little longer.

@@ -28,6 +28,12 @@ public class LoginTipTest extends RouterTestCase {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitUntil(() -> a.findViewById(R.id.tip_view_root).getVisibility() == View.VISIBLE);
 		assertEquals(a.getString(R.string.wifi_tip_8, "HomeNest"), tip(a));
+		// The tip stays on a phone with no mobile network, and so it does after odd bind replies.
+		wifiOnlyPhone(true);
+		for (String reply : ODD_BIND_REPLIES) {
+			new BindStatusResponseHandler3(a).onSuccess(200, null, reply);
+		}
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tip_view_root).getVisibility());
 	}
 
 	@Test
@@ -62,5 +68,9 @@ public class LoginTipTest extends RouterTestCase {
 		assertEquals(a.getString(R.string.wifi_tip_5), shadowOf(d).getMessage().toString());
 		assertEquals(a.getString(R.string.sure), ((Button) d.getButton(AlertDialog.BUTTON_NEGATIVE)).getText());
 		assertNull(press(a, d));
+		// Once the router has its DHCP link, the next probe's dialog leads to that set-up screen.
+		LightNestServer.setRouterType("dhcp");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertOpens(SetDHCPActivity.class, press(a, dialogOf(a)));
 	}
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
@@ -22,7 +19,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LightNestServer;
@@ -58,13 +54,13 @@ public class NoWifiBoundTest extends RouterTestCase {
 		LightNestServer.setBound("LN0001", null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitUntil(() -> tip(a).equals(a.getString(R.string.wifi_tip_2, "HomeNest")));
-		// leaving the Wi-Fi resets the tip, and a tap then does nothing
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-				NetworkInfo.State.DISCONNECTED));
-		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		// odd bind replies change nothing
+		for (String reply : ODD_BIND_REPLIES) {
+			new BindStatusResponseHandler(a).onSuccess(200, null, reply);
+		}
+		assertEquals(a.getString(R.string.wifi_tip_2, "HomeNest"), tip(a));
+		// leaving the Wi-Fi (a phone with no mobile network) resets the tip, and a tap then does nothing
+		wifiOnlyPhone(false);
 		assertEquals(a.getString(R.string.wifi_tip_1), tip(a));
 		a.findViewById(R.id.tip_view_root).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -72,9 +68,13 @@ public class NoWifiBoundTest extends RouterTestCase {
 
 	@Test
 	public void aRouterWithoutInternetOffersItsSetUpScreen() {
-		LightNestServer.setRouterType("ip");
+		LightNestServer.setRouterType("linkoff");
 		LightNestServer.setRouterOnline(false);
 		NoWifiBoundActivity a = afterLogin();
+		assertNull(press(a, dialogOf(a)));
+		// With its static IP link, the next probe's dialog leads to that set-up screen.
+		LightNestServer.setRouterType("ip");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AlertDialog d = dialogOf(a);
 		assertEquals(a.getString(R.string.wifi_tip_6), shadowOf(d).getMessage().toString());
 		assertEquals(View.GONE, a.findViewById(R.id.tip_view_root).getVisibility());

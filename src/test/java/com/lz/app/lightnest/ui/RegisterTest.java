@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.LightNestServer;
+
 public class RegisterTest extends AppTestCase {
 	private ActivityController<LoginActivity> login;
 
@@ -118,6 +120,21 @@ public class RegisterTest extends AppTestCase {
 		TextView timer = reg.findViewById(R.id.sms_timer);
 		assertEquals(View.VISIBLE, timer.getVisibility());
 		assertEquals("120", timer.getText().toString());
+	}
+
+	@Test
+	public void failedRequestsAreToldOfAndLeaveTheFormUsable() {
+		LightNestServer.setCloudReachable(false);
+		RegisterActivity reg = openRegister();
+		EditText phone = reg.findViewById(R.id.input_user_name);
+		phone.setText("13900000000");
+		reg.findViewById(R.id.send_sms).performClick();
+		waitUntil(() -> text(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(phone.isEnabled());
+		((CheckBox) reg.findViewById(R.id.agree_protocol)).setChecked(true);
+		fillAndSubmit(reg, "13900000000", "secret1");
+		waitUntil(() -> text(R.string.register_tip_3).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

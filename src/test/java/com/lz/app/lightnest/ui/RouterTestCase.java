@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,11 +20,27 @@ import com.lz.app.lightnest.AppTestCase;
 import com.lz.app.lightnest.R;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.LightNestServer;
 
 /** Helpers of the router jobs' tests: the dialogs a screen opens, its tip, the screens it starts. */
 abstract class RouterTestCase extends AppTestCase {
+	/** Bind check replies that are not JSON, lack the bind flag, or are bound with no device. */
+	static final String[] ODD_BIND_REPLIES = { "<html>Error</html>", "{}", "{isBind:'true',bindDevice:[]}" };
+
+	/** A connectivity change on a phone with no mobile network, its Wi-Fi up or down. */
+	void wifiOnlyPhone(boolean wifiUp) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				wifiUp ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true,
+				wifiUp ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+	}
+
 	static AlertDialog dialogOf(Activity a) {
 		return dialogOf(a, null);
 	}
