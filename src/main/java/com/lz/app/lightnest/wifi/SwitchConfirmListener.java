@@ -29,7 +29,7 @@ final class SwitchConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(final DialogInterface arg0, final int arg1) {
 		qualityBar.setEnabled(false);
-		// The icon and bar change before the request returns and are not restored on failure.
+		// The icon and bar change before the request returns; a failure reloads the page.
 		this.switchView.setCompoundDrawablesWithIntrinsicBounds(null, owner.owner.resources.getDrawable(owner.owner.wifiOffIcons[this.iconIndex]), null, null);
 		// enabledState here is "true", which toggleWifiSwitch inverts, so "false" is sent with the
 		// power captured at bind.

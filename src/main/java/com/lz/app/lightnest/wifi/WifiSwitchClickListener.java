@@ -42,8 +42,8 @@ final class WifiSwitchClickListener implements View.OnClickListener {
 			builder.create().show();
 		}else{
 			qualityBar.setEnabled(true);
-			// The icon and bar change before the server answers. The failure handler does not
-			// change them back.
+			// The icon and bar change before the server answers. After a failure the page is
+			// reloaded as the station has it.
 			this.switchView.setCompoundDrawablesWithIntrinsicBounds(null, owner.resources.getDrawable(owner.wifiOnIcons[this.iconIndex]), null, null); 
 			this.owner.toggleWifiSwitch(this.deviceId,enabledState,this.quality);
 		}
