@@ -3,6 +3,8 @@ package com.lz.app.lightnest.devices;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
 final class ListItemClickListener implements AdapterView.OnItemClickListener {
     private WifiManagerFragment fragment;
 
@@ -13,7 +15,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        fragment.slidingLayout.d();
+        fragment.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         fragment.stationPager.setCurrentItem(position, false);
     }
 }

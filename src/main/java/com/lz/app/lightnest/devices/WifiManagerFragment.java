@@ -40,7 +40,7 @@ import com.lz.app.lightnest.ui.FindWifiActivity;
 import com.lz.app.lightnest.ui.ModifyAliasPasswdActivity;
 import com.lz.app.lightnest.util.CommonUtils;
 import com.lz.app.lightnest.util.DebugLog;
-import com.lz.app.lightnest.view.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lz.app.lightnest.FragmentTabHost;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.devices.DeviceManagerFragment;
 import com.lz.app.lightnest.devices.SettingsFragment;
@@ -30,7 +30,7 @@ public class HomeActivity extends FragmentActivity {
 	public static final String TAG = HomeActivity.class.getSimpleName();
 	private android.widget.ImageView detectionIcon;
 	private android.widget.ImageView accountIcon;
-	private com.lz.app.lightnest.FragmentTabHost tabHost;
+	private FragmentTabHost tabHost;
 	private android.widget.ImageView wifiIcon;
 	private android.widget.ImageView settingIcon;
 	private BroadcastReceiver receiver = new FinishActivityReceiver(this);
@@ -56,7 +56,7 @@ public class HomeActivity extends FragmentActivity {
 		context = this;
 		startService(new Intent(this, com.lz.app.lightnest.MyService.class));
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		tabHost.a(this, getSupportFragmentManager(), R.id.maintabcontent);
+		tabHost.setup(this, getSupportFragmentManager(), R.id.maintabcontent);
 
 		// Each tab inflates its own copy of tab_indicator. The four ImageViews are therefore
 		// separate objects even though they share the id tab_indicator_iv.
@@ -87,17 +87,17 @@ public class HomeActivity extends FragmentActivity {
 		settingIcon.setImageResource(R.drawable.setting_indicator_selector);
 		((TextView) tab_setting.findViewById(R.id.tab_indicator_tv)).setText(R.string.system_setting);
 
-		tabHost.a(tabHost.newTabSpec("wifi").setIndicator(tab_wifi),
+		tabHost.addTab(tabHost.newTabSpec("wifi").setIndicator(tab_wifi),
 				WifiManagerFragment.class, null);
 
-		tabHost.a(
+		tabHost.addTab(
 				tabHost.newTabSpec("detection").setIndicator(tab_detection),
 				WifiDetectionFragment.class, null);
 
-		tabHost.a(tabHost.newTabSpec("device").setIndicator(tab_device),
+		tabHost.addTab(tabHost.newTabSpec("device").setIndicator(tab_device),
 				DeviceManagerFragment.class, null);
 
-		tabHost.a(tabHost.newTabSpec("setting").setIndicator(tab_setting),
+		tabHost.addTab(tabHost.newTabSpec("setting").setIndicator(tab_setting),
 				SettingsFragment.class, null);
 
 		// A null drawable removes the dividers drawn between the tab indicators.

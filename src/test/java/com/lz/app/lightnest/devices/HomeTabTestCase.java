@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.lz.app.lightnest.AppTestCase;
-import com.lz.app.lightnest.FragmentTabHost;
 import com.lz.app.lightnest.ui.HomeActivity;
 
 import org.junit.Before;

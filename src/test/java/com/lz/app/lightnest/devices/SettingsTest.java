@@ -12,10 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lz.app.lightnest.FragmentTabHost;
 import com.lz.app.lightnest.MyService;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.network.UserPrefs;
