@@ -63,11 +63,6 @@ public final class LightNestHttp {
 		client.get(url + method, handler);
 	}
 
-	public static void requestDevice(String url, String method,
-			AsyncHttpResponseHandler handler) {
-		client.get(url + method, handler);
-	}
-
 	public static void request(String url, String method, RequestParams params,
 			AsyncHttpResponseHandler handler) {
 		client.get(url + method, params, handler);

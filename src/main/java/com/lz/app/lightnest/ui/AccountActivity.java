@@ -136,7 +136,7 @@ public class AccountActivity extends FragmentActivity implements OnClickListener
 				devices.clear();
 				loadDevices();
 				if(devices.size() == 0){
-					toast.showToast(R.string.bound_no_device, Toast.LENGTH_SHORT);
+					toast.show(R.string.bound_no_device, Toast.LENGTH_SHORT);
 				}else{
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(R.string.app_name);

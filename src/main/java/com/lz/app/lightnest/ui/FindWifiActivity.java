@@ -199,7 +199,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 					canScan = false;
 					WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 					String url = "http://" + Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway) + "/goform/";
-					LightNestHttp.requestDevice(url, "checkQwifi", new CheckLightNestHandler(this));
+					LightNestHttp.request(url, "checkQwifi", new CheckLightNestHandler(this));
 				}else{
 					dismissTip();
 					// On a non-Wi-Fi network both flags are reset, so tapping the tip does
@@ -211,7 +211,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 					tipRoot.setVisibility(View.VISIBLE);
 				}
 			}else{
-				toast.showToast(R.string.wifi_tip_7, Toast.LENGTH_SHORT);
+				toast.show(R.string.wifi_tip_7, Toast.LENGTH_SHORT);
 			}
 			break;
 		}

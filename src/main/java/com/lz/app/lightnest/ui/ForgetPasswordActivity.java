@@ -74,12 +74,12 @@ public class ForgetPasswordActivity extends FragmentActivity implements OnClickL
 		case R.id.send_sms:{
 			phone = phoneInput.getText().toString().trim();
 			if (phone == null || phone.equalsIgnoreCase("")){
-				toast.showToast(R.string.input_tip_2, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_2, Toast.LENGTH_SHORT);
 				phoneInput.requestFocus();
 				break;
 			}else if (!Pattern.compile("^((13[0-9])|(14[5,7])|(15[^4,\\D])|(17[6,7,8])|(18[0,5-9]))\\d{8}$")
 					.matcher(phone).matches()){
-				toast.showToast(R.string.input_tip_13, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_13, Toast.LENGTH_SHORT);
 				phoneInput.requestFocus();
 				break;
 			}
@@ -101,18 +101,18 @@ public class ForgetPasswordActivity extends FragmentActivity implements OnClickL
 			mac = macInput.getText().toString().trim();
 			password = passwordInput.getText().toString().trim();
 			if (phone == null || phone.equalsIgnoreCase("")){
-				toast.showToast(R.string.input_tip_2, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_2, Toast.LENGTH_SHORT);
 				phoneInput.requestFocus();
 				break;
 			}else if ((phone.length()) < 4 || (phone.length()) > 15){
-				toast.showToast(R.string.input_tip_16, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_16, Toast.LENGTH_SHORT);
 				break;
 			}else if(mac == null || mac.equalsIgnoreCase("")){
-				toast.showToast(R.string.input_tip_18, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_18, Toast.LENGTH_SHORT);
 				macInput.requestFocus();
 				break;
 			}else if(password == null || password.equalsIgnoreCase("")){
-				toast.showToast(R.string.input_tip_4, Toast.LENGTH_SHORT);
+				toast.show(R.string.input_tip_4, Toast.LENGTH_SHORT);
 				passwordInput.requestFocus();
 				break;
 			}

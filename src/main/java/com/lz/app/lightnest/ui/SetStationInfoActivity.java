@@ -46,7 +46,7 @@ public class SetStationInfoActivity extends FragmentActivity implements View.OnC
         boolean isValid = false;
         // Whitespace-only aliases trim to "" and are rejected with a toast.
         if (aliasText == null || "".equals(aliasText)) {
-          toast.showText(context.getString(R.string.alias_can_no_be_empty), Toast.LENGTH_SHORT);
+          toast.show(context.getString(R.string.alias_can_no_be_empty), Toast.LENGTH_SHORT);
         } else {
           isValid = true;
         }

@@ -27,12 +27,4 @@ public class ToastHelper {
 	public void show(CharSequence text, int duration) {
 		Toast.makeText(context, text, duration).show();
 	}
-
-	public void showToast(int resId, int duration) {
-		show(resId, duration);
-	}
-
-	public void showText(CharSequence text, int duration) {
-		show(text, duration);
-	}
 }
