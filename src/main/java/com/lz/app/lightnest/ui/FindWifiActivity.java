@@ -119,7 +119,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 		params.put("method", "checkDeviceIsBind");
 		params.put("deviceID", id);
 		
-		LightNestHttp.post("device", params, new BindStatusResponseHandler2(this));
+		LightNestHttp.post("device", params, new FindWifiBindStatusResponseHandler(this));
 	}
 	
 	/**

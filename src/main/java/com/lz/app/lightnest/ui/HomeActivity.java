@@ -42,7 +42,7 @@ public class HomeActivity extends FragmentActivity {
 	 * Each call starts a new thread. Nothing here keeps, joins or stops it.
 	 */
 	public final void startWorker() {
-		Thread worker = new Thread(new NetworkCheckRunnable2(this));
+		Thread worker = new Thread(new HomeNetworkCheckTask(this));
 		worker.start();
 	}
 

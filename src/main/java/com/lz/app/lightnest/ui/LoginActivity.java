@@ -90,7 +90,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 			String serverAddress = "http://"
 					+ Formatter.formatIpAddress(dhcpInfo.gateway) + "/goform/";
 			LightNestHttp.request(serverAddress, "checkQwifi",
-					new CheckLightnestResponseHandler(this));
+					new LoginCheckLightNestResponseHandler(this));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		params.put("method", "checkDeviceIsBind");
 		params.put("deviceID", deviceID);
-		LightNestHttp.request("device", params, new BindStatusResponseHandler3(
+		LightNestHttp.request("device", params, new LoginBindStatusResponseHandler(
 				this));
 	}
 

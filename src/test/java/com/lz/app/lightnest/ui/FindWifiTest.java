@@ -42,7 +42,7 @@ public class FindWifiTest extends RouterTestCase {
 		// Odd bind replies keep the tip and let the next scan start.
 		for (String reply : ODD_BIND_REPLIES) {
 			a.canScan = false;
-			new BindStatusResponseHandler2(a).onSuccess(200, null, reply);
+			new FindWifiBindStatusResponseHandler(a).onSuccess(200, null, reply);
 			assertTrue(a.canScan);
 		}
 		assertTipOpensBinding(a);

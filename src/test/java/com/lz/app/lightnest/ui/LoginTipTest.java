@@ -31,7 +31,7 @@ public class LoginTipTest extends RouterTestCase {
 		// The tip stays on a phone with no mobile network, and so it does after odd bind replies.
 		wifiOnlyPhone(true);
 		for (String reply : ODD_BIND_REPLIES) {
-			new BindStatusResponseHandler3(a).onSuccess(200, null, reply);
+			new LoginBindStatusResponseHandler(a).onSuccess(200, null, reply);
 		}
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tip_view_root).getVisibility());
 	}

@@ -9,10 +9,10 @@ import com.lz.app.lightnest.json.LightNestBindTwo;
 
 import org.apache.http.Header;
 
-final class BindStatusResponseHandler3 extends TextHttpResponseHandler {
+final class LoginBindStatusResponseHandler extends TextHttpResponseHandler {
 	private LoginActivity activity;
 	
-	BindStatusResponseHandler3(LoginActivity activity) {
+	LoginBindStatusResponseHandler(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -38,7 +38,7 @@ final class BindStatusResponseHandler3 extends TextHttpResponseHandler {
 			// the view unchanged.
 			if(isBind != null && !isBind.equals("") && isBind.equals("false")) {
 				activity.dismissTip();
-				// savedStateR is the ssid that CheckLightnestResponseHandler stored.
+				// savedStateR is the ssid that LoginCheckLightNestResponseHandler stored.
 				String message = activity.resources.getString(R.string.wifi_tip_8, activity.savedStateR);
 				activity.tipIcon.setImageResource(R.drawable.ic_location_red);
 				activity.tipMessage.setText(message);

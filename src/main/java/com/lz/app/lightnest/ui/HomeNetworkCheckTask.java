@@ -9,10 +9,10 @@ import com.lz.app.lightnest.util.DebugLog;
  * Runs the internet reachability check and reports the result to HomeActivity's handler: what 0
  * when reachable, 1 when not.
  */
-final class NetworkCheckRunnable2 implements Runnable {
+final class HomeNetworkCheckTask implements Runnable {
 	private HomeActivity activity;
 	
-	NetworkCheckRunnable2(HomeActivity activity) {
+	HomeNetworkCheckTask(HomeActivity activity) {
 		this.activity = activity;
 	}
 	

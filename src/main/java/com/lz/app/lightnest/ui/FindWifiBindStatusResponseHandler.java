@@ -11,13 +11,13 @@ import org.apache.http.Header;
 /**
  * 查看绑定状态回调
  */
-/*default*/ final class BindStatusResponseHandler2 extends
+/*default*/ final class FindWifiBindStatusResponseHandler extends
 		TextHttpResponseHandler {
 	/**
 	 * Shows whether the found device is free, bound to this user, or bound to someone else.
 	 */
 	private FindWifiActivity activity;
-	/*default*/ BindStatusResponseHandler2(FindWifiActivity activity) {
+	/*default*/ FindWifiBindStatusResponseHandler(FindWifiActivity activity) {
 		super();
 		this.activity = activity;
 	}

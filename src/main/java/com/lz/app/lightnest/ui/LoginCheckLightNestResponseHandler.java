@@ -1,0 +1,66 @@
+package com.lz.app.lightnest.ui;
+
+import android.view.View;
+
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.lz.app.lightnest.util.DebugLog;
+import com.lz.app.lightnest.json.LightNestBindOne;
+
+import org.apache.http.Header;
+
+final class LoginCheckLightNestResponseHandler extends TextHttpResponseHandler {
+	private LoginActivity activity;
+	
+	LoginCheckLightNestResponseHandler(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		DebugLog.log(LoginActivity.TAG, "check_lightnest:onFailure");
+		
+		activity.tipViewRoot.setVisibility(View.GONE);
+		activity.dismissTip();
+	}
+	
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
+		DebugLog.log(LoginActivity.TAG, "check_lightnest:" + responseString);
+		
+		// The raw response is kept in savedStateU so the static IP and PPPoE screens can receive
+		// it as "requestString".
+		activity.savedStateU = responseString;
+		
+		LightNestBindOne lightnestReq = null;
+		try {
+			lightnestReq = activity.gson.fromJson(responseString, LightNestBindOne.class);
+			if(lightnestReq != null) {
+				// Device id, ssid and link type are stored first, so later steps can read them.
+				activity.savedStateS = lightnestReq.getDeviceID();
+				activity.savedStateR = lightnestReq.getSsid();
+				activity.linkState = lightnestReq.getType();
+				String intenetState = lightnestReq.getInfo(); //InterNetConnected InterNetNotConnected
+				// Any info value other than these two strings leaves the tip as it is.
+				if("InterNetConnected".equals(intenetState)) {
+					activity.startWorker();
+				}
+				else if("InterNetNotConnected".equals(intenetState)) {
+					activity.showTip();
+				}
+			}
+			else {
+				DebugLog.log(LoginActivity.TAG, "tip:not in lightnest");
+				
+				activity.tipViewRoot.setVisibility(View.GONE);
+				activity.dismissTip();
+			}
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			DebugLog.log(LoginActivity.TAG, "tip:not in lightnest");
+			
+			activity.tipViewRoot.setVisibility(View.GONE);
+			activity.dismissTip();
+		}
+	}
+}
