@@ -51,7 +51,7 @@ final class BindStatusResponseHandler extends TextHttpResponseHandler {
 						R.string.wifi_tip_2, activity.deviceSsid);
 				activity.dismissTip();
 				activity.canOpenBound = true;
-				activity.setClickSpan(false);
+				activity.setCanOpenSettings(false);
 				activity.tipIcon.setImageResource(R.drawable.ic_location_red);
 				// Underlines the last 5 characters, e.g. a 20-character tip underlines the range
 				// 15 to 20.

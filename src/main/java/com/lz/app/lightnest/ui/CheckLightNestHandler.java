@@ -29,8 +29,8 @@ import org.apache.http.Header;
 
 		DebugLog.log(FindWifiActivity.TAG, "check_lightnest:" + result);
 		// On failure, wifi_tip_1 is shown and the scan list is refreshed.
-		activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_1);
-		activity.setTipVisible(true);
+		activity.statusText = activity.resources.getString(R.string.wifi_tip_1);
+		activity.setCanScan(true);
 		activity.updateScanResult();
 	}
 
@@ -54,14 +54,14 @@ import org.apache.http.Header;
 					activity.showNetworkTip();
 				}
 			} else {
-				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_1);
-				activity.setTipVisible(true);
+				activity.statusText = activity.resources.getString(R.string.wifi_tip_1);
+				activity.setCanScan(true);
 				activity.updateScanResult();
 			}
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_1);
-			activity.setTipVisible(true);
+			activity.statusText = activity.resources.getString(R.string.wifi_tip_1);
+			activity.setCanScan(true);
 			activity.updateScanResult();
 		} catch (Exception e) {
 			e.printStackTrace();

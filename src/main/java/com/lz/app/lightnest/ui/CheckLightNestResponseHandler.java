@@ -29,12 +29,12 @@ final class CheckLightNestResponseHandler extends TextHttpResponseHandler {
 				+ responseString);
 		activity.dismissTip();
 		activity.canOpenBound = false;
-		activity.setClickSpan(false);
+		activity.setCanOpenSettings(false);
 		activity.statusText = activity.resources
 				.getString(R.string.wifi_tip_1);
 		activity.tipMessage.setText(activity.statusText);
 		activity.canOpenBound = false;
-		activity.setClickSpan(false);
+		activity.setCanOpenSettings(false);
 		activity.tipIcon.setImageResource(R.drawable.ic_location);
 		activity.tipViewRoot.setVisibility(View.VISIBLE);
 	}
@@ -46,7 +46,7 @@ final class CheckLightNestResponseHandler extends TextHttpResponseHandler {
 				+ responseString);
 		// The raw reply is kept; SetNetworkDialogListener passes it on as requestString to the IP
 		// and PPPoE screens.
-		activity.unusedText = responseString;
+		activity.checkResult = responseString;
 		try {
 			// Gson returns null for an empty reply, which goes to the "not in lightnest" log
 			// below.
@@ -73,7 +73,7 @@ final class CheckLightNestResponseHandler extends TextHttpResponseHandler {
 			e.printStackTrace();
 			activity.dismissTip();
 			activity.canOpenBound = false;
-			activity.setClickSpan(false);
+			activity.setCanOpenSettings(false);
 			activity.statusText = activity.resources
 					.getString(R.string.wifi_tip_1);
 			activity.tipMessage.setText(activity.statusText);

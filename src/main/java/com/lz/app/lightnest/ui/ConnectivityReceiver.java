@@ -23,15 +23,14 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 		// Only CONNECTIVITY_ACTION is acted on; any other action is only logged.
 		if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// connState holds the wifi state and prevConnState holds the mobile state.
-			activity.connState = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			activity.wifiState = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// A phone with no mobile network has no info for it, which counts as not connected.
-			activity.prevConnState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
+			activity.mobileState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
 			// The tip is kept only when wifi is connected and mobile is not; any other combination
 			// dismisses the tip and hides its view.
-			if(activity.connState != null && activity.prevConnState != null &&
-					NetworkInfo.State.CONNECTED == activity.connState && NetworkInfo.State.CONNECTED != activity.prevConnState) {
+			if(activity.wifiState != null && activity.mobileState != null &&
+					NetworkInfo.State.CONNECTED == activity.wifiState && NetworkInfo.State.CONNECTED != activity.mobileState) {
 			}
 			else {
 				activity.dismissTip();

@@ -56,17 +56,17 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	private TextView scanStatus;
 	private RotateAnimation rotateAnim;
 	private AlphaAnimation alphaAnim;
-	NetworkInfo.State lastState = null;
-	NetworkInfo.State currentState = null;
+	NetworkInfo.State wifiState = null;
+	NetworkInfo.State mobileState = null;
 	/**
 	 * Gates the scan button. It is cleared while a gateway probe is pending; showNetworkTip and
 	 * each scan result set it again.
 	 */
 	boolean canScan = true;
-	boolean isBound = false;
+	boolean canOpenBound = false;
 	boolean needsSetup = false;
-	boolean maskIp = false;
-	String gatewayIp;
+	boolean underlineTip = false;
+	String statusText;
 	String connectionType;
 	String userName,deviceId,deviceSsid,checkResult;
 	Handler handler = new FindWifiHandler(this);
@@ -126,14 +126,14 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	 * Lets the scan button start a new scan (canScan); each scan result calls it before showing
 	 * its tip.
 	 */
-	public final void setTipVisible(boolean canScan){
+	public final void setCanScan(boolean canScan){
 		this.canScan = canScan;
 	}
 	
 	/**
 	 * Sets whether a tap on the tip opens the network setup screen (needsSetup).
 	 */
-	public final void updateBoundState(boolean needsSetup){
+	public final void setNeedsSetup(boolean needsSetup){
 		this.needsSetup = needsSetup;
 	}
 	
@@ -141,8 +141,8 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	 * Sets whether updateScanResult underlines the tip's last 5 characters, the word to tap; only
 	 * a free router's tip has it.
 	 */
-	public final void setCanScan(boolean maskIp){
-		this.maskIp = maskIp;
+	public final void setUnderlineTip(boolean underlineTip){
+		this.underlineTip = underlineTip;
 	}
 	
 	public final void dismissTip(){
@@ -160,15 +160,15 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 	}
 	
 	public final void updateScanResult(){
-		if (isBound){
+		if (canOpenBound){
 			tipIcon.setImageResource(R.drawable.ic_location_red);
 		}else{
 			tipIcon.setImageResource(R.drawable.ic_location);
 		}
-		if (maskIp){
-			tipMessage.setText(CommonUtils.underlineText(gatewayIp, gatewayIp.length() - 5, gatewayIp.length()));
+		if (underlineTip){
+			tipMessage.setText(CommonUtils.underlineText(statusText, statusText.length() - 5, statusText.length()));
 		}else{
-			tipMessage.setText(gatewayIp);
+			tipMessage.setText(statusText);
 		}
 		dismissTip();
 		scanStatus.setText(R.string.status_scan_end);
@@ -204,7 +204,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 					dismissTip();
 					// On a non-Wi-Fi network both flags are reset, so tapping the tip does
 					// nothing.
-					isBound = false;
+					canOpenBound = false;
 					needsSetup = false;
 					tipIcon.setImageResource(R.drawable.ic_location);
 					tipMessage.setText(resources.getString(R.string.wifi_tip_1));
@@ -216,7 +216,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 			break;
 		}
 		case R.id.tip_view_root:{
-			// needsSetup takes precedence over isBound. connectionType must be non-null here.
+			// needsSetup takes precedence over canOpenBound. connectionType must be non-null here.
 			// Values other than dhcp, ip and pppoe open nothing but still play the transition.
 			if (needsSetup){
 				tipRoot.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 					startActivity(new Intent(this, SetPPOEActivity.class));
 				}
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-			}else if(isBound){
+			}else if(canOpenBound){
 				tipRoot.setVisibility(View.GONE);
 				// Keys must match what BoundWifiActivity reads from its extras.
 				Bundle bundle = new Bundle();

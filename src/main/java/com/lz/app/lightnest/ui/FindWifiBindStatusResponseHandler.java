@@ -25,7 +25,7 @@ import org.apache.http.Header;
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			String result, Throwable e) {
-		activity.setTipVisible(true);
+		activity.setCanScan(true);
 		activity.updateScanResult();
 	}
 
@@ -44,15 +44,15 @@ import org.apache.http.Header;
 			// Only the exact string "false" counts as unbound. Anything else reads the first bound
 			// device, if there is one.
 			if ("false".equals(bindTwo.getIsBind())) {
-				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_2, activity.deviceSsid);
-				// isBound is set true here, when the device is free.
-				activity.isBound = true;
-				activity.updateBoundState(false);
-				activity.setCanScan(true);
+				activity.statusText = activity.resources.getString(R.string.wifi_tip_2, activity.deviceSsid);
+				// canOpenBound is set true here, when the device is free.
+				activity.canOpenBound = true;
+				activity.setNeedsSetup(false);
+				activity.setUnderlineTip(true);
 			} else if (bindTwo.getBindDevice() != null && !bindTwo.getBindDevice().isEmpty()) {
 				String userID = bindTwo.getBindDevice().get(0).getUserID();
 				if (userID.equals(activity.userName)) {
-					activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_3, activity.deviceSsid);
+					activity.statusText = activity.resources.getString(R.string.wifi_tip_3, activity.deviceSsid);
 				} else {
 					try {
 						// Masks characters 3–6. An 11-character ID keeps its first 3 and last 4
@@ -63,14 +63,14 @@ import org.apache.http.Header;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_4, activity.deviceSsid, userID);
+					activity.statusText = activity.resources.getString(R.string.wifi_tip_4, activity.deviceSsid, userID);
 				}
-				activity.isBound = false;
-				activity.updateBoundState(false);
+				activity.canOpenBound = false;
+				activity.setNeedsSetup(false);
 			}
 		}
 		// The tip and scan list refresh on every path, including a null parse.
-		activity.setTipVisible(true);
+		activity.setCanScan(true);
 		activity.updateScanResult();
 	}
 }

@@ -57,12 +57,12 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 	private Button loginButton;
 	private ImageView showPwdToggle;
 
-	NetworkInfo.State connState = null;
-	NetworkInfo.State prevConnState = null;
-	String savedStateU;
-	String linkState;
-	String savedStateR;
-	String savedStateS;
+	NetworkInfo.State wifiState = null;
+	NetworkInfo.State mobileState = null;
+	String checkResult;
+	String connectionType;
+	String deviceSsid;
+	String deviceId;
 
 	private String savedPwd;
 
@@ -111,7 +111,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Does nothing when linkState is null or empty. "linkoff" gets a plain confirm button. Any
+	 * Does nothing when connectionType is null or empty. "linkoff" gets a plain confirm button. Any
 	 * other non-empty value gets a button labelled to lead to settings. The inline tip bar is
 	 * hidden whenever the dialog is used.
 	 */
@@ -119,8 +119,8 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 		CharSequence linkStatus;
 		String buttonText;
 		boolean toSetting;
-		if (linkState != null && !linkState.equals("")) {
-			if ("linkoff".equals(linkState)) {
+		if (connectionType != null && !connectionType.equals("")) {
+			if ("linkoff".equals(connectionType)) {
 				linkStatus = resources.getText(R.string.wifi_tip_5);
 				buttonText = resources.getString(R.string.sure);
 				toSetting = false;

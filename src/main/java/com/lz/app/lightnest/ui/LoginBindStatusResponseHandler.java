@@ -38,8 +38,8 @@ final class LoginBindStatusResponseHandler extends TextHttpResponseHandler {
 			// the view unchanged.
 			if(isBind != null && !isBind.equals("") && isBind.equals("false")) {
 				activity.dismissTip();
-				// savedStateR is the ssid that LoginCheckLightNestResponseHandler stored.
-				String message = activity.resources.getString(R.string.wifi_tip_8, activity.savedStateR);
+				// deviceSsid is the ssid that LoginCheckLightNestResponseHandler stored.
+				String message = activity.resources.getString(R.string.wifi_tip_8, activity.deviceSsid);
 				activity.tipIcon.setImageResource(R.drawable.ic_location_red);
 				activity.tipMessage.setText(message);
 				activity.tipViewRoot.setVisibility(View.VISIBLE);

@@ -28,18 +28,18 @@ final class LoginCheckLightNestResponseHandler extends TextHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, String responseString) {
 		DebugLog.log(LoginActivity.TAG, "check_lightnest:" + responseString);
 		
-		// The raw response is kept in savedStateU so the static IP and PPPoE screens can receive
+		// The raw response is kept in checkResult so the static IP and PPPoE screens can receive
 		// it as "requestString".
-		activity.savedStateU = responseString;
+		activity.checkResult = responseString;
 		
 		LightNestBindOne lightnestReq = null;
 		try {
 			lightnestReq = activity.gson.fromJson(responseString, LightNestBindOne.class);
 			if(lightnestReq != null) {
 				// Device id, ssid and link type are stored first, so later steps can read them.
-				activity.savedStateS = lightnestReq.getDeviceID();
-				activity.savedStateR = lightnestReq.getSsid();
-				activity.linkState = lightnestReq.getType();
+				activity.deviceId = lightnestReq.getDeviceID();
+				activity.deviceSsid = lightnestReq.getSsid();
+				activity.connectionType = lightnestReq.getType();
 				String intenetState = lightnestReq.getInfo(); //InterNetConnected InterNetNotConnected
 				// Any info value other than these two strings leaves the tip as it is.
 				if("InterNetConnected".equals(intenetState)) {

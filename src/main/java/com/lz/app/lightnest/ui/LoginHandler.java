@@ -20,7 +20,7 @@ final class LoginHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch(msg.what) {
 		case 0:
-			activity.checkDeviceBound(activity.savedStateS);
+			activity.checkDeviceBound(activity.deviceId);
 			break;
 		case 1:
 			activity.showTip();

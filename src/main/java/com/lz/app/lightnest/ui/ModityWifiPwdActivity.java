@@ -39,7 +39,7 @@ public class ModityWifiPwdActivity extends FragmentActivity {
 	Context context;
 
 	private String requestJson;
-	int defaultFlag = 1;
+	int retryCount = 1;
 	int ipPpoe = 0;
 	int startWhich = 0;
 	EditText ssidEdit;

@@ -28,23 +28,21 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 		} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// connState holds the Wi-Fi state and prevConnState holds the mobile state, whatever
-			// the names suggest.
-			activity.connState = connectivityManager.getNetworkInfo(
+			activity.wifiState = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
 			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_MOBILE);
 			// A phone with no mobile network has no info for it, which counts as not connected.
-			activity.prevConnState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED
+			activity.mobileState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED
 					: mobileInfo.getState();
 			// The tip is reset to wifi_tip_1 unless Wi-Fi is connected and mobile data is not. A
 			// phone connected on both is treated the same as one with no Wi-Fi.
-			if (activity.connState == null || activity.prevConnState == null
-					|| NetworkInfo.State.CONNECTED != activity.connState
-					|| NetworkInfo.State.CONNECTED == activity.prevConnState) {
+			if (activity.wifiState == null || activity.mobileState == null
+					|| NetworkInfo.State.CONNECTED != activity.wifiState
+					|| NetworkInfo.State.CONNECTED == activity.mobileState) {
 				activity.dismissTip();
 				activity.canOpenBound = false;
-				activity.setClickSpan(false);
+				activity.setCanOpenSettings(false);
 				activity.statusText = activity.resources
 						.getString(R.string.wifi_tip_1);
 				activity.tipMessage.setText(activity.statusText);

@@ -14,16 +14,16 @@ final class NetworkCheckRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// defaultFlag belongs to the activity and is not reset here. Starting from 0, it allows 11
-		// attempts (0 through 10).
-		while (owner.activity.defaultFlag <= 10) {
+		// retryCount belongs to the activity and is not reset here. Starting from 1, it allows 10
+		// attempts (1 through 10).
+		while (owner.activity.retryCount <= 10) {
 			if (CommonUtils.isInternetReachable()) {
 				Message msg = new Message();
 				msg.what = 0;
 				owner.activity.handler.sendMessage(msg);
 				return;
 			} else {
-				owner.activity.defaultFlag++;
+				owner.activity.retryCount++;
 			}
 		}
 		// Reached only after every attempt failed.

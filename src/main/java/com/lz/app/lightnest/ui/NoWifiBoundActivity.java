@@ -60,10 +60,10 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 	String deviceSsid;
 	String connType;
 	String statusText;
-	String unusedText;
+	String checkResult;
 
-	NetworkInfo.State connState = null;
-	NetworkInfo.State prevConnState = null;
+	NetworkInfo.State wifiState = null;
+	NetworkInfo.State mobileState = null;
 
 	boolean canOpenSettings = false;
 	boolean canOpenBound = false;
@@ -157,7 +157,7 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 	/**
 	 * Sets whether a tap on the tip opens the network setup screen (canOpenSettings).
 	 */
-	public final void setClickSpan(boolean canOpenSettings) {
+	public final void setCanOpenSettings(boolean canOpenSettings) {
 		this.canOpenSettings = canOpenSettings;
 	}
 

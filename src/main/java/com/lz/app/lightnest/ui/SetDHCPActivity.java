@@ -25,7 +25,7 @@ public class SetDHCPActivity extends FragmentActivity implements View.OnClickLis
   private ImageView backButton;
   private TextView tipText;
   private TextView guessOtherText;
-  int value;
+  int selectedMode;
   Context context;
 
   @Override

@@ -13,7 +13,7 @@ final class SetDHCPChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Stores the chosen item's index for SetDHCPNextListener to read.
-		activity.value = which;
+		activity.selectedMode = which;
 	}
 
 }

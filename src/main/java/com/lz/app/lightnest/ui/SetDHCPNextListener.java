@@ -18,7 +18,7 @@ final class SetDHCPNextListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Index 1 opens static IP setup and 2 opens PPPoE; any other index opens nothing, but this
 		// screen still closes.
-		switch (activity.value) {
+		switch (activity.selectedMode) {
 		case 1:
 			Intent intent = new Intent(activity.context, SetIPActivity.class);
 			activity.startActivity(intent);

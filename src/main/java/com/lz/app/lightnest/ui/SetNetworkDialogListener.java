@@ -32,12 +32,12 @@ final class SetNetworkDialogListener implements DialogInterface.OnClickListener 
 				intent = new Intent(activity.context, SetIPActivity.class);
 				// startwhich 2 tells the next screen which screen opened it.
 				intent.putExtra("startwhich", 2);
-				intent.putExtra("requestString", activity.unusedText);
+				intent.putExtra("requestString", activity.checkResult);
 				activity.startActivity(intent);
 			} else if (activity.connType.equals("pppoe")) {
 				intent = new Intent(activity.context, SetPPOEActivity.class);
 				intent.putExtra("startwhich", 2);
-				intent.putExtra("requestString", activity.unusedText);
+				intent.putExtra("requestString", activity.checkResult);
 				activity.startActivity(intent);
 			}
 			activity.overridePendingTransition(R.anim.slide_in_right,

@@ -25,22 +25,21 @@ import com.lz.app.lightnest.R;
 	public final void onReceive(Context context, Intent intent) {
 		if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// lastState holds the WiFi state and currentState holds the mobile state.
-			activity.lastState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			activity.wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// A phone with no mobile network has no info for it, which counts as not connected.
-			activity.currentState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
+			activity.mobileState = mobileInfo == null ? NetworkInfo.State.DISCONNECTED : mobileInfo.getState();
 			// Shows the tip when WiFi is not connected, mobile data is connected, or either state
 			// is null.
-			if (activity.lastState == null || activity.currentState == null
-					|| NetworkInfo.State.CONNECTED != activity.lastState
-					|| NetworkInfo.State.CONNECTED == activity.currentState) {
+			if (activity.wifiState == null || activity.mobileState == null
+					|| NetworkInfo.State.CONNECTED != activity.wifiState
+					|| NetworkInfo.State.CONNECTED == activity.mobileState) {
 				activity.dismissTip();
 				// Clears the bound flag and shows the first tip so scanning starts over.
-				activity.isBound = false;
-				activity.updateBoundState(false);
-				activity.gatewayIp = activity.resources.getString(R.string.wifi_tip_1);
-				activity.tipMessage.setText(activity.gatewayIp);
+				activity.canOpenBound = false;
+				activity.setNeedsSetup(false);
+				activity.statusText = activity.resources.getString(R.string.wifi_tip_1);
+				activity.tipMessage.setText(activity.statusText);
 				activity.tipIcon.setImageResource(R.drawable.ic_location);
 				activity.tipRoot.setVisibility(View.VISIBLE);
 			}
