@@ -50,18 +50,18 @@ final class DeviceStatusCallback implements ResultCallback {
             fragment.context.sendBroadcast(intent);
         }
 
-        Spannable span = new SpannableString(
+        Spannable rateUpSpan = new SpannableString(
                 CommonUtils.formatFileSize(fragment.rateUp));
-        span.setSpan(new RelativeSizeSpan(2f), 0, span.length() - 2,
+        rateUpSpan.setSpan(new RelativeSizeSpan(2f), 0, rateUpSpan.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Spannable span2 = new SpannableString(
+        Spannable rateDownSpan = new SpannableString(
                 CommonUtils.formatFileSize(fragment.rateDown));
-        span2.setSpan(new RelativeSizeSpan(2f), 0, span2.length() - 2,
+        rateDownSpan.setSpan(new RelativeSizeSpan(2f), 0, rateDownSpan.length() - 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        fragment.rateUpText.setText(span);
-        fragment.rateDownText.setText(span2);
+        fragment.rateUpText.setText(rateUpSpan);
+        fragment.rateDownText.setText(rateDownSpan);
 
         if (fragment.firstLoad) {
             fragment.firstLoad = false;

@@ -198,13 +198,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 	public final void loadWifiInfo() {
 		userName = prefs.getPref(context, "prefs_userName");
-		LightNestWifi wifiString = gson.fromJson(prefs.getPref(context, "pres_json_wifi"),
+		LightNestWifi wifi = gson.fromJson(prefs.getPref(context, "pres_json_wifi"),
 				LightNestWifi.class);
-		if ("".equals(wifiString) || wifiString == null || wifiString.equals("null")) {
+		if ("".equals(wifi) || wifi == null || wifi.equals("null")) {
 
 		} else {
-			this.deviceId = wifiString.getDevice_id();
-			this.ssid = wifiString.getSsid();
+			this.deviceId = wifi.getDevice_id();
+			this.ssid = wifi.getSsid();
 		}
 	}
 

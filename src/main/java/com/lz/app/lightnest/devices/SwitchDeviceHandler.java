@@ -66,18 +66,18 @@ final class SwitchDeviceHandler extends TextHttpResponseHandler {
                 this.fragment.rateUp = device.getRate().getUp();
                 this.fragment.rateDown = device.getRate().getDown();
 
-                Spannable span = new SpannableString(CommonUtils.formatFileSize
+                Spannable rateUpSpan = new SpannableString(CommonUtils.formatFileSize
                         (this.fragment.rateUp));
-                span.setSpan(new RelativeSizeSpan(2f), 0, span.length() - 2,
+                rateUpSpan.setSpan(new RelativeSizeSpan(2f), 0, rateUpSpan.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                Spannable span2 = new SpannableString(CommonUtils
+                Spannable rateDownSpan = new SpannableString(CommonUtils
                         .formatFileSize(this.fragment.rateDown));
-                span2.setSpan(new RelativeSizeSpan(2f), 0, span2.length() - 2,
+                rateDownSpan.setSpan(new RelativeSizeSpan(2f), 0, rateDownSpan.length() - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                fragment.rateUpText.setText(span);
-                fragment.rateDownText.setText(span2);
+                fragment.rateUpText.setText(rateUpSpan);
+                fragment.rateDownText.setText(rateDownSpan);
             }
 
             String wifiJson = this.fragment.gson.toJson(device.getWifi());

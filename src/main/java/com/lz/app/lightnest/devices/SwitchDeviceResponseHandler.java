@@ -94,7 +94,7 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 							pagefragment.context, R.anim.bottom_push_in));
 				} else {
 					if (pagefragment.wifiRootLayout.getVisibility() == 0) {
-						pagefragment.tipView.show(R.string.detection_tip_5, 0);
+						pagefragment.toast.show(R.string.detection_tip_5, 0);
 					}
 				}
 

@@ -45,7 +45,7 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 	Resources resources;
 	UserPrefs prefs;
 	Gson gson;
-	ToastHelper tipView;
+	ToastHelper toast;
 	LinearLayout detectionRootLayout;
 	FrameLayout wifiRootLayout;
 	private LinearLayout wifiUnusualLayout;
@@ -74,11 +74,11 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Posts method switchDevice with user and deviceID. The reply handler updates prefs, stations
-	 * and panels. With bound true the loading panel is shown first; with false the current screen
-	 * stays until the reply.
+	 * and panels. With showLoading true the loading panel is shown first; with false the current
+	 * screen stays until the reply.
 	 */
-	private void switchDevice(boolean bound) {
-		if (bound)
+	private void switchDevice(boolean showLoading) {
+		if (showLoading)
 			showLoading();
 
 		RequestParams params = new RequestParams();
@@ -104,10 +104,10 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 		String wifiJson = prefs.getPref(context, "pres_json_wifi");
 
 		if (!"".equals(wifiJson) && (wifiJson != null) && !wifiJson.equals("null")) {
-			LightNestWifi localLightNestWifi = gson.fromJson(wifiJson, LightNestWifi.class);
-			ssid = localLightNestWifi.getSsid();
-			deviceId = localLightNestWifi.getDevice_id();
-			status = localLightNestWifi.getStatus();
+			LightNestWifi wifi = gson.fromJson(wifiJson, LightNestWifi.class);
+			ssid = wifi.getSsid();
+			deviceId = wifi.getDevice_id();
+			status = wifi.getStatus();
 		}
 
 	}
@@ -194,7 +194,7 @@ public class WifiDetectionFragment extends Fragment implements View.OnClickListe
 		context = getActivity();
 		gson = new Gson();
 		resources = getResources();
-		tipView = new ToastHelper(context);
+		toast = new ToastHelper(context);
 		prefs = UserPrefs.getInstance();
 		stations = new ArrayList<LightNestStation>();
 		stationAdapter = new StationListAdapter(context);

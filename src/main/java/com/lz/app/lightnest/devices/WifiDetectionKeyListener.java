@@ -12,17 +12,17 @@ import com.lz.app.lightnest.R;
 final class WifiDetectionKeyListener implements View.OnKeyListener {
 	private WifiDetectionFragment pagefragment;
 	
-    WifiDetectionKeyListener(WifiDetectionFragment paramWifiDetectionFragment)
+    WifiDetectionKeyListener(WifiDetectionFragment fragment)
     {
-      pagefragment = paramWifiDetectionFragment;
+      pagefragment = fragment;
     }
 
     // Back key released: closes the detection panel if it is open.
     @Override
-    public final boolean onKey(View v, int keyCode, KeyEvent paramKeyEvent) {
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK. Acting only on release handles each press
         // once, not on both down and up.
-        if ((paramKeyEvent.getAction()==1) && (keyCode == 4)) {
+        if ((event.getAction()==1) && (keyCode == 4)) {
             if (pagefragment.detectionRootLayout.getVisibility() == 0) {
             	pagefragment.detectionRootLayout.setVisibility(8);
             	pagefragment.detectionRootLayout.startAnimation(AnimationUtils.loadAnimation(pagefragment.context, R.anim.bottom_push_out));

@@ -169,18 +169,18 @@ public class WifiManagerFragment extends Fragment implements View.OnClickListene
 		unusualRetryButton.setOnClickListener(this);
 		networkRetryButton.setOnClickListener(this);
 
-		Spannable span = new SpannableString(
+		Spannable rateUpSpan = new SpannableString(
 				CommonUtils.formatFileSize(rateUp));
-		span.setSpan(new RelativeSizeSpan(2f), 0, span.length() - 2,
+		rateUpSpan.setSpan(new RelativeSizeSpan(2f), 0, rateUpSpan.length() - 2,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		Spannable span2 = new SpannableString(
+		Spannable rateDownSpan = new SpannableString(
 				CommonUtils.formatFileSize(rateDown));
-		span2.setSpan(new RelativeSizeSpan(2f), 0, span2.length() - 2,
+		rateDownSpan.setSpan(new RelativeSizeSpan(2f), 0, rateDownSpan.length() - 2,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		rateUpText.setText(span);
-		rateDownText.setText(span2);
+		rateUpText.setText(rateUpSpan);
+		rateDownText.setText(rateDownSpan);
 		
 		pagerAdapter.setNavigationListener(new PagerNavCallback(this));
 		stationList.setOnItemClickListener(new ListItemClickListener(this));
@@ -297,11 +297,11 @@ public class WifiManagerFragment extends Fragment implements View.OnClickListene
 			break;
 
 		case R.id.edit_mother_wifi:
-			Intent intent2 = new Intent(getActivity(),
+			intent = new Intent(getActivity(),
 					ModifyAliasPasswdActivity.class);
-			intent2.putExtra("device_ssid", ssid);
-			intent2.putExtra("device_pwd", ssidPassword);
-			startActivity(intent2);
+			intent.putExtra("device_ssid", ssid);
+			intent.putExtra("device_pwd", ssidPassword);
+			startActivity(intent);
 			break;
 
 		case R.id.refresh_wifi_data:

@@ -38,8 +38,8 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 	String masterDeviceId;
 	private LayoutInflater inflater;
 	private ImageView reconnectView;
-	private LoadListener navigationListener;//页面切换监听器
-	private ToastHelper loadingView;//消息提示窗口
+	private StationNavigationListener navigationListener;//页面切换监听器
+	private ToastHelper toast;//消息提示窗口
 	/**
 	 * Last power value from any page's seek bar, rounded to steps of 25 by QualitySeekBarListener.
 	 */
@@ -57,7 +57,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		super();
 		this.stations = stations;
 		this.context=context;
-		this.loadingView=new ToastHelper(this.context);
+		this.toast=new ToastHelper(this.context);
 		resources=this.context.getResources();
 		inflater=LayoutInflater.from(context);
 		
@@ -98,7 +98,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		return (time<10)?"0"+time:Integer.toString(time);
 	}
 	
-	public final void setNavigationListener(LoadListener listener) {
+	public final void setNavigationListener(StationNavigationListener listener) {
 		this.navigationListener = listener;
 	}
 
@@ -159,7 +159,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		reconnectView=(ImageView) view.findViewById(R.id.wifi_reconnect);
 		TextView aliasView = (TextView) view.findViewById(R.id.show_alias);
 		TextView wifiView = (TextView) view.findViewById(R.id.wifi_switch);
-		TextView modelView = (TextView) view.findViewById(R.id.health_mode);
+		TextView healthModeView = (TextView) view.findViewById(R.id.health_mode);
 		view.findViewById(R.id.wifi_more);
 		ImageView jkNoticeView = (ImageView) view.findViewById(R.id.jk_notice_imageview);
 		ImageView wifiNoticeView = (ImageView) view.findViewById(R.id.wifi_notice_imageview);
@@ -228,13 +228,13 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 			//设置健康模式是否开启
 			if(time_enable.equals("true")){
 				
-				modelView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.moon_mode_on, 0, 0);
+				healthModeView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.moon_mode_on, 0, 0);
 				beginTimeView.setEnabled(true);
 				endTimeView.setEnabled(true);
 				beginTimeView.setTextColor(this.resources.getColor(R.color.white));
 				endTimeView.setTextColor(this.resources.getColor(R.color.white));
 			}else{
-				modelView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.moon_mode_off, 0, 0);
+				healthModeView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.moon_mode_off, 0, 0);
 				beginTimeView.setEnabled(false);
 				endTimeView.setEnabled(false);
 				beginTimeView.setTextColor(this.resources.getColor(R.color.time_disalbed));
@@ -265,7 +265,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		qualityView.setOnSeekBarChangeListener(new QualitySeekBarListener(this, enableStatus, wifiView, device_id));
 		aliasView.setOnClickListener(new StationOpenListener(this, context, position, device_id, alias));
 		changeAliasView.setOnClickListener(new StationOpenListener(this, context, position, device_id, alias));
-		modelView.setOnClickListener(new MoonModeClickListener(this, time_enable, modelView, beginTimeView, endTimeView, device_id, myStation.getWifi_on_time(), myStation.getWifi_off_time()));
+		healthModeView.setOnClickListener(new MoonModeClickListener(this, time_enable, healthModeView, beginTimeView, endTimeView, device_id, myStation.getWifi_on_time(), myStation.getWifi_off_time()));
 		
 		return view;
 	}
@@ -282,12 +282,11 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.next_station:
-				// navigationListener must be set before these buttons are used. next_station calls
-				// onFailed and last_station calls onReady.
-				navigationListener.onFailed();
+				// navigationListener must be set before these buttons are used.
+				navigationListener.onNext();
 				break;
 			case R.id.last_station:
-				navigationListener.onReady();
+				navigationListener.onPrevious();
 				break;
 			case R.id.wifi_reconnect:
 				// Asks for station info to be reloaded with a loading indicator. The response
@@ -297,10 +296,10 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 				context.sendBroadcast(wifiUpdateIntent);
 				break;
 			case R.id.wifi_notice_imageview:
-				loadingView.show(context.getString(R.string.wifi_notice), Toast.LENGTH_SHORT);
+				toast.show(context.getString(R.string.wifi_notice), Toast.LENGTH_SHORT);
 				break;
 			case R.id.jk_notice_imageview:
-				loadingView.show(context.getString(R.string.jk_notice), Toast.LENGTH_SHORT);
+				toast.show(context.getString(R.string.jk_notice), Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;

@@ -1,6 +1,0 @@
-package com.lz.app.lightnest.wifi;
-
-public interface LoadListener {
-    void onReady();
-    void onFailed();
-}

@@ -1,0 +1,6 @@
+package com.lz.app.lightnest.wifi;
+
+public interface StationNavigationListener {
+    void onPrevious();
+    void onNext();
+}
