@@ -134,7 +134,7 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
     public final void hideEmptyView(int visi) {
         View emptyView = connectedList.getEmptyView();
         if (emptyView != null)
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
     }
 
     public final void showWifiRoot() {

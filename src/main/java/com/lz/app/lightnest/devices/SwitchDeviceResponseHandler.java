@@ -3,6 +3,7 @@ package com.lz.app.lightnest.devices;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -84,7 +85,7 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 				pagefragment.stationAdapter.notifyDataSetChanged();
 
 				// The panel slides in only when there is at least one station. Otherwise the tip
-				// shows only while the wifi root panel is visible, since 0 is View.VISIBLE.
+				// shows only while the wifi root panel is visible.
 				if (pagefragment.stations.size() > 0) {
 					pagefragment.stationAdapter.notifyDataSetChanged();
 					pagefragment.stationAdapter.setStations(pagefragment.stations);
@@ -93,8 +94,8 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 					pagefragment.detectionRootLayout.startAnimation(AnimationUtils.loadAnimation(
 							pagefragment.context, R.anim.bottom_push_in));
 				} else {
-					if (pagefragment.wifiRootLayout.getVisibility() == 0) {
-						pagefragment.toast.show(R.string.detection_tip_5, 0);
+					if (pagefragment.wifiRootLayout.getVisibility() == View.VISIBLE) {
+						pagefragment.toast.show(R.string.detection_tip_5, Toast.LENGTH_SHORT);
 					}
 				}
 

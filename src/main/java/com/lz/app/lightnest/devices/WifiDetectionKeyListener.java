@@ -20,11 +20,10 @@ final class WifiDetectionKeyListener implements View.OnKeyListener {
     // Back key released: closes the detection panel if it is open.
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK. Acting only on release handles each press
-        // once, not on both down and up.
-        if ((event.getAction()==1) && (keyCode == 4)) {
-            if (pagefragment.detectionRootLayout.getVisibility() == 0) {
-            	pagefragment.detectionRootLayout.setVisibility(8);
+        // Acting only on release handles each press once, not on both down and up.
+        if ((event.getAction()==KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            if (pagefragment.detectionRootLayout.getVisibility() == View.VISIBLE) {
+            	pagefragment.detectionRootLayout.setVisibility(View.GONE);
             	pagefragment.detectionRootLayout.startAnimation(AnimationUtils.loadAnimation(pagefragment.context, R.anim.bottom_push_out));
             	// True consumes Back so the screen does not also go back. With the panel closed,
             	// false lets normal Back handling run.

@@ -1,6 +1,7 @@
 package com.lz.app.lightnest.network;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lz.app.lightnest.R;
@@ -22,10 +23,10 @@ final class LoginHandler extends TextHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
 	ToastHelper toaster = new ToastHelper(context);
 	if (statusCode == 0) {
-	    toaster.show(R.string.network_error, 0);
+	    toaster.show(R.string.network_error, Toast.LENGTH_SHORT);
 	}
 	else {
-	    toaster.show(R.string.login_error_2, 0);	
+	    toaster.show(R.string.login_error_2, Toast.LENGTH_SHORT);	
 	}
 	listener.onError(responseBody);
     }

@@ -31,7 +31,7 @@ public class UserPrefs {
     }
 	
     public final void saveAll(final Context context) {
-	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", 0);
+	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	
 	editor.putString("prefs_id", this.userId);
@@ -108,19 +108,19 @@ public class UserPrefs {
     }
     
     public static String getPref(final Context context, final String key) {
-	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", 0);
+	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 	return prefs.getString(key, "");
     }
     
     public static void savePref(final Context context, final String key, final String value) {
-	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", 0);
+	SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	editor.putString(key, value);
 	editor.commit();
     }
 	
 	public static void saveBindState(final Context context, final String device, final String station, final String wifi, final boolean bound) {
-		SharedPreferences preferences = context.getSharedPreferences("QWifiPrefsFile", 0);
+		SharedPreferences preferences = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("pres_if_bound", bound);
         editor.putString("pres_json_device", device);
@@ -130,20 +130,20 @@ public class UserPrefs {
 	}
 	
 	public static void saveBoolean(final Context context, final String key, final boolean value) {
-		SharedPreferences preferences = context.getSharedPreferences("QWifiPrefsFile", 0);
+		SharedPreferences preferences = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 	
 	public static void clearPrefs(final Context context) {
-	    SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", 0);
+	    SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor preferences = prefs.edit();
 	    preferences.clear().commit();
 	}
 	
 	public static boolean getPrefBoolean(final Context context, final String key) {
-		SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", 0);
+		SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, false);
 	}
 }

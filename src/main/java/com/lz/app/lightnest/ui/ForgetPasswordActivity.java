@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -59,14 +60,14 @@ public class ForgetPasswordActivity extends FragmentActivity implements OnClickL
 			break;
 		}
 		case R.id.set_password_visiable:{
-			// 144 equals TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90). 129 is TYPE_CLASS_TEXT plus
-			// TYPE_TEXT_VARIATION_PASSWORD (1 + 128). Any type other than 144, including the
-			// layout's initial one, switches to visible first.
-			if (passwordInput.getInputType() != 144) {
-				passwordInput.setInputType(144);
+			// Any type other than the visible-password one, including the layout's initial one,
+			// switches to visible first.
+			if (passwordInput.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setImageResource(R.drawable.ic_dispear_password);
 			}else {
-				passwordInput.setInputType(129);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordToggle.setImageResource(R.drawable.ic_show_password);
 			}
 			break;

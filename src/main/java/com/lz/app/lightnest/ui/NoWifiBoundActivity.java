@@ -198,7 +198,7 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 
 			break;
 		case R.id.buy_button:
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri
 					.parse("http://shop.example/item.htm?id=10000000000"));
 			// If no app handles the VIEW intent, startActivity throws ActivityNotFoundException

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -131,14 +132,14 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
         }
         break;
       case R.id.set_password_visiable:
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which is masked. Any type other
-        // than 144, including the layout's initial one, switches to 144 with the "hide" icon. 144
-        // switches back to 129.
-        if (passwordInput.getInputType() != 144) {
-          passwordInput.setInputType(144);
+        // Any type other than the visible-password one, including the layout's initial one,
+        // switches to visible with the "hide" icon. Visible switches back to the masked type.
+        if (passwordInput.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+          passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           showPasswordButton.setImageResource(R.drawable.ic_dispear_password);
         } else {
-          passwordInput.setInputType(129);
+          passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+              | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           showPasswordButton.setImageResource(R.drawable.ic_show_password);
         }
         break;

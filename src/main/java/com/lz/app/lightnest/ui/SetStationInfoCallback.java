@@ -1,5 +1,7 @@
 package com.lz.app.lightnest.ui;
 
+import android.widget.Toast;
+
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.callback.ResultCallback;
 import com.lz.app.lightnest.util.DebugLog;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
 			// Only "set":"success" counts. A missing key throws and is caught, and any other value
 			// leaves the screen open with no message.
 			if ("success".equals(json.getString("set"))) {
-				activity.toast.show(activity.context.getString(R.string.set_alias_success), 1);
+				activity.toast.show(activity.context.getString(R.string.set_alias_success), Toast.LENGTH_LONG);
 
 				// Refreshes station info, then stores the alias under activity.position.
 				StationInfoManager.refresh();

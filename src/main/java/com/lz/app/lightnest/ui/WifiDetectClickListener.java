@@ -30,8 +30,7 @@ final class WifiDetectClickListener implements View.OnClickListener {
 		// getSSID() wraps names in double quotes, so they are stripped before comparing.
 		if (wifiSsid != null)
 			wifiSsid = wifiSsid.replace("\"", "");
-		// Wi-Fi state 3 is WifiManager.WIFI_STATE_ENABLED.
-		if (wifiManager.getWifiState() == 3 && ssid.equals(wifiSsid)) {
+		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED && ssid.equals(wifiSsid)) {
 			activity.resources.getString(R.string.detection_internet);
 			activity.showProgress();
 			// The check runs on its own thread and reports back through the activity's handler.
