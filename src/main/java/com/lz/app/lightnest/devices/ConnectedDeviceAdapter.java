@@ -61,7 +61,6 @@ final class ConnectedDeviceAdapter extends BaseAdapter {
         LightNestConnectedDeviceListItem item = (LightNestConnectedDeviceListItem) getItem(position);
         String hostname = item.getHostname();
         String hwaddr = item.getHwaddr();
-        String ip = item.getIp();
         holder.hostnameView.setText(hostname);
         holder.actionButton.setOnClickListener(new AddToBlacklistClickListener(this, hwaddr, hostname));
         return convertView;

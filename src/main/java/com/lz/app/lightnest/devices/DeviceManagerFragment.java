@@ -123,7 +123,6 @@ public class DeviceManagerFragment extends Fragment implements View.OnClickListe
         if (!"".equals(wifiJson) && wifiJson != null && !wifiJson.equals("null")) {
             LightNestWifi wifi = gson.fromJson(prefs.getPref(context, "pres_json_wifi"), LightNestWifi.class);
             wifiSsid = wifi.getSsid();
-            wifi.getStatus();
             deviceId = wifi.getDevice_id();
         }
     }

@@ -40,7 +40,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
             SimpleDateFormat sdf = new SimpleDateFormat("'LightNest'-yyyyMMdd_HHmm");
             String fileName = sdf.format(curDate) + ".apk";
             mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-            Environment.getExternalStorageDirectory().getAbsolutePath();
             File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             downloadManager.enqueue(mRequest);
             // Kept for the install only once the download is under way.

@@ -30,7 +30,6 @@ final class SettingsBroadcastReceiver extends BroadcastReceiver {
 			fragment.loadWifiInfo();
 			fragment.wifiNameView.setText(fragment.resources.getString(R.string.wifi_name, fragment.ssid));
 		} else if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-			long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 			File file = fragment.apkFile;
 			// Install the downloaded update package
 			if (context != null && file != null) {

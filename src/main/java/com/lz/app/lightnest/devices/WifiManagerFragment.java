@@ -206,7 +206,6 @@ public class WifiManagerFragment extends Fragment implements View.OnClickListene
 
 			deviceId = wifi.getDevice_id();
 			ssid = wifi.getSsid();
-			wifi.getStatus();
 			ssidPassword = wifi.getSsidpwd();
 			wifiName = getResources().getString(R.string.wifi_name, ssid);
 		}

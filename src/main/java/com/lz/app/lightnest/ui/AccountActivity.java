@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -186,7 +185,6 @@ public class AccountActivity extends FragmentActivity implements OnClickListener
 		gson = new Gson();
 		toast = new ToastHelper(context);
 		devices = new ArrayList<LightNestDevice>();
-		LayoutInflater.from(context);
 		prefs = UserPrefs.getInstance();
 		// Must run after gson and prefs are set and before nameText is filled, since it supplies
 		// nickName and userName.

@@ -74,10 +74,8 @@ final class BindStatusResponseHandler extends TextHttpResponseHandler {
 						// Masks the name as its first 3 characters, then "****", then everything
 						// from index 7, e.g. "abcdefghijk" becomes "abc****hijk". Names shorter
 						// than 7 characters throw, and the name is shown unmasked.
-						String userNameHeader = deviceUserName.substring(0, 3);
-						deviceUserName = new StringBuilder(userNameHeader).append("****")
-								.append(deviceUserName.substring(7, deviceUserName.length()))
-								.toString();
+						deviceUserName = deviceUserName.substring(0, 3) + "****"
+								+ deviceUserName.substring(7, deviceUserName.length());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -97,7 +97,6 @@ public class BoundWifiActivity extends FragmentActivity implements OnClickListen
 		context = this;
 		gson = new Gson();
 		prefs = UserPrefs.getInstance();
-		getResources();
 		toast = new ToastHelper(context);
 		backIcon = (ImageView)findViewById(R.id.tab_back);
 		ssidText = (TextView)findViewById(R.id.wifi_ssid);

@@ -20,7 +20,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -252,7 +251,7 @@ public class FindWifiActivity extends FragmentActivity implements OnClickListene
 		resources = getResources();
 		toast = new ToastHelper(context);
 		backIcon = (ImageView) findViewById(R.id.tab_back);
-		tipRoot = (LinearLayout) findViewById(R.id.tip_view_root);
+		tipRoot = findViewById(R.id.tip_view_root);
 		tipMessage = (TextView) findViewById(R.id.tip_message);
 		scanStatus = (TextView) findViewById(R.id.scan_status);
 		tipIcon = (ImageView) findViewById(R.id.tip_icon);

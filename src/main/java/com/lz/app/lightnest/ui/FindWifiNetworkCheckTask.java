@@ -21,12 +21,12 @@ import com.lz.app.lightnest.util.DebugLog;
 	@Override
 	public final void run() {
 		if (CommonUtils.isInternetReachable()) {
-			DebugLog.log(FindWifiActivity.TAG, "result:" + "network well!");
+			DebugLog.log(FindWifiActivity.TAG, "result:network well!");
 			Message msg = new Message();
 			msg.what = 0;
 			activity.handler.sendMessage(msg);
 		} else {
-			DebugLog.log(FindWifiActivity.TAG, "result:" + "network error!");
+			DebugLog.log(FindWifiActivity.TAG, "result:network error!");
 			Message msg = new Message();
 			msg.what = 1;
 			activity.handler.sendMessage(msg);

@@ -28,11 +28,11 @@ import com.lz.app.lightnest.util.DebugLog;
  */
 public class HomeActivity extends FragmentActivity {
 	public static final String TAG = HomeActivity.class.getSimpleName();
-	private android.widget.ImageView detectionIcon;
-	private android.widget.ImageView accountIcon;
+	private ImageView detectionIcon;
+	private ImageView accountIcon;
 	private FragmentTabHost tabHost;
-	private android.widget.ImageView wifiIcon;
-	private android.widget.ImageView settingIcon;
+	private ImageView wifiIcon;
+	private ImageView settingIcon;
 	private BroadcastReceiver receiver = new FinishActivityReceiver(this);
 	Context context;
 
@@ -42,8 +42,7 @@ public class HomeActivity extends FragmentActivity {
 	 * Each call starts a new thread. Nothing here keeps, joins or stops it.
 	 */
 	public final void startWorker() {
-		Thread worker = new Thread(new HomeNetworkCheckTask(this));
-		worker.start();
+		new Thread(new HomeNetworkCheckTask(this)).start();
 	}
 
 	@Override

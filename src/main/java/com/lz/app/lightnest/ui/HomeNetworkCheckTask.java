@@ -20,8 +20,7 @@ final class HomeNetworkCheckTask implements Runnable {
 	public final void run() {
 		// The check runs on whatever thread calls run(); only the handler message reaches the
 		// activity.
-		boolean result = CommonUtils.isInternetReachable();
-		if(result) {
+		if(CommonUtils.isInternetReachable()) {
 			DebugLog.log(HomeActivity.TAG, "result:network well!");
 			Message msg = new Message();
 			msg.what = 0;

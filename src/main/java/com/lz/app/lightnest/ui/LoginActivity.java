@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -106,8 +105,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 	 * Each call starts a new, untracked thread.
 	 */
 	public final void startWorker() {
-		Thread worker = new Thread(new NetworkRecheckRunnable(this));
-		worker.start();
+		new Thread(new NetworkRecheckRunnable(this)).start();
 	}
 
 	/**
@@ -262,7 +260,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 		pwdEdit = (EditText) findViewById(R.id.pwd_edittext);
 		loginButton = (Button) findViewById(R.id.confirm_login_button);
 		showPwdToggle = (ImageView) findViewById(R.id.set_password_visiable);
-		tipViewRoot = (LinearLayout) findViewById(R.id.tip_view_root);
+		tipViewRoot = findViewById(R.id.tip_view_root);
 		tipMessage = (TextView) findViewById(R.id.tip_message);
 		tipIcon = (ImageView) findViewById(R.id.tip_icon);
 

@@ -37,7 +37,7 @@ final class LoginResultCallback implements ResultCallback {
 			
 			if("LoginSuccess".equals(info)) {
 				// Only the first entry of the user list is used.
-				LightNestUser user = (LightNestUser) result.getUser().get(0);
+				LightNestUser user = result.getUser().get(0);
 				activity.userPrefs.setUserId(user.getId());
 				activity.userPrefs.setPassword(user.getPwd());
 				activity.userPrefs.setNickName(user.getNickName());

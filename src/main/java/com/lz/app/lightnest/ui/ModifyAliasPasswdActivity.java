@@ -60,7 +60,6 @@ public class ModifyAliasPasswdActivity extends FragmentActivity {
 		context = this;
 		resources = getResources();
 		toaster = new ToastHelper(context);
-		UserPrefs.getInstance();
 		String jsonWifi = UserPrefs.getPref(context, "pres_json_wifi");
 		// If the stored JSON is null, Gson returns null and getDevice_id throws. This screen
 		// therefore needs "pres_json_wifi" to be saved first.

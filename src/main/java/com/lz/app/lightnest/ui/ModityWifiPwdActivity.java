@@ -21,7 +21,6 @@ import com.lz.app.lightnest.LightNestHttp;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.json.LightNestBindOne;
 import com.lz.app.lightnest.util.DebugLog;
-import com.lz.app.lightnest.view.ToastHelper;
 
 import java.net.URLDecoder;
 
@@ -116,7 +115,6 @@ public class ModityWifiPwdActivity extends FragmentActivity {
 		Gson gson = new Gson();
 		context = this;
 		resources = getResources();
-		new ToastHelper(context);
 		
 		ssidEdit = (EditText) findViewById(R.id.input_alias);
 		pwdEdit = (EditText) findViewById(R.id.input_password);

@@ -18,8 +18,7 @@ final class NetworkRecheckRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		boolean result = CommonUtils.isInternetReachable();
-		if(result) {
+		if(CommonUtils.isInternetReachable()) {
 			DebugLog.log(LoginActivity.TAG, "result:network well!");
 			Message msg = new Message();
 			msg.what = 0;

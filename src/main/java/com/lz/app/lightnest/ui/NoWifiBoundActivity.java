@@ -110,8 +110,7 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 	}
 
 	public final void startWorker() {
-		Thread worker = new Thread(new NetworkStatusRunnable(this));
-		worker.start();
+		new Thread(new NetworkStatusRunnable(this)).start();
 	}
 
 	/**
@@ -246,7 +245,6 @@ public class NoWifiBoundActivity extends FragmentActivity implements
 		msg.what = 2;
 		handler.sendMessageDelayed(msg, 0);
 
-		UserPrefs.getInstance();
 		userName = UserPrefs.getPref(context, "prefs_userName");
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

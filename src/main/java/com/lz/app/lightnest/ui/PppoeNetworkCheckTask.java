@@ -20,7 +20,7 @@ import com.lz.app.lightnest.util.CommonUtils;
 		// Checks up to 10 times when retryCount starts at 1. A success does not reset retryCount.
 		while (activity.retryCount <= 10) {
 
-			if (CommonUtils.isInternetReachable() == true) {
+			if (CommonUtils.isInternetReachable()) {
 
 				Message msg = new Message();
 				msg.what = 0;

@@ -26,7 +26,6 @@ import com.lz.app.lightnest.LightNestHttp;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.json.LightNestBindOne;
 import com.lz.app.lightnest.util.CommonUtils;
-import com.lz.app.lightnest.view.ToastHelper;
 
 import java.net.URLDecoder;
 
@@ -194,7 +193,6 @@ public class SetIPActivity extends FragmentActivity implements View.OnClickListe
     setContentView(R.layout.setting_ip);
     context = this;
     resources = context.getResources();
-    ToastHelper toast = new ToastHelper(context);
     requestString = this.getIntent().getStringExtra("requestString");
     startWhich = getIntent().getIntExtra("startwhich", 0);
     Gson gson = new Gson();

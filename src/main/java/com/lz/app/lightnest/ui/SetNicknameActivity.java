@@ -59,7 +59,6 @@ public class SetNicknameActivity extends FragmentActivity implements View.OnClic
 
                 if (isValid)
                 {
-                	UserPrefs.getInstance();
                 	// The request is keyed by the user name saved under "prefs_userName".
                 	String userName = UserPrefs.getPref(context, "prefs_userName");
                 	DebugLog.log(logTag, "userNickName-->"+nicknameText+",user:"+userName);
@@ -81,7 +80,6 @@ public class SetNicknameActivity extends FragmentActivity implements View.OnClic
         confirmButton = (Button) findViewById(R.id.confirm_setnickname_button);
         backButton = (ImageView) findViewById(R.id.tab_back);
         
-        UserPrefs.getInstance();
         // Prefill is read from the key "presfs_nickName". A null value leaves the field empty.
         String nickName = UserPrefs.getPref(context, "presfs_nickName");
         nicknameInput.setText(nickName);

@@ -25,7 +25,6 @@ import com.loopj.android.http.RequestParams;
 import com.lz.app.lightnest.LightNestHttp;
 import com.lz.app.lightnest.R;
 import com.lz.app.lightnest.json.LightNestBindOne;
-import com.lz.app.lightnest.view.ToastHelper;
 
 import java.net.URLDecoder;
 
@@ -175,7 +174,6 @@ public class SetPPOEActivity extends FragmentActivity implements View.OnClickLis
         // gson must exist before the parse at the end of onCreate.
         gson = new Gson();
         resources = context.getResources();
-        ToastHelper toast = new ToastHelper(context);
         requestString = this.getIntent().getStringExtra("requestString");
         startWhich = getIntent().getIntExtra("startwhich", 0);
         tipText = (TextView) findViewById(R.id.ppoe_tip);

@@ -23,7 +23,7 @@ import com.lz.app.lightnest.R;
 	
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			activity.wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

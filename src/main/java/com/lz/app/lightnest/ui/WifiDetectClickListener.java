@@ -31,7 +31,6 @@ final class WifiDetectClickListener implements View.OnClickListener {
 		if (wifiSsid != null)
 			wifiSsid = wifiSsid.replace("\"", "");
 		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED && ssid.equals(wifiSsid)) {
-			activity.resources.getString(R.string.detection_internet);
 			activity.showProgress();
 			// The check runs on its own thread and reports back through the activity's handler.
 			new Thread(new NetworkCheckRunnable(this)).start();

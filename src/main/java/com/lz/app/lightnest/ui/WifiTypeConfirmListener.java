@@ -23,7 +23,7 @@ import com.lz.app.lightnest.R;
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// confirm false closes the dialog and does nothing else.
-		if (confirm == true) {
+		if (confirm) {
 			if (activity.connectionType.equals("dhcp")) {
 				activity.startActivity(new Intent(activity.context, SetDHCPActivity.class));
 			} else if (activity.connectionType.equals("ip")) {
@@ -42,8 +42,6 @@ import com.lz.app.lightnest.R;
 			}
 			// Any other connectionType starts nothing, but the transition is still applied.
 			activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-		} else {
-			return;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public final class CommonUtils {
 	}
 
 	/**
-	 * filesize must parse as a long. Long.valueOf sits outside the try, so non-numeric or null
+	 * filesize must parse as a long. Long.parseLong sits outside the try, so non-numeric or null
 	 * input throws instead of giving 0KB.
 	 */
 	public static String formatFileSize(String filesize) {
@@ -48,7 +48,7 @@ public final class CommonUtils {
 		dff.setMaximumFractionDigits(1);
 
 		String sizeStr = "0KB";
-		Long fileSize = Long.valueOf(filesize);
+		long fileSize = Long.parseLong(filesize);
 		try {
 			if (fileSize < 1024 * 1024) {
 				sizeStr = dff.format((double) fileSize / 1024) + "KB";

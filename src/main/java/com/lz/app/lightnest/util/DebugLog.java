@@ -15,8 +15,8 @@ public final class DebugLog {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
 		StackTraceElement st = trace[Math.min(4, trace.length - 1)];
 
-		String info = String.valueOf(String.format("%s:%s.%s:%d", TAG, st.getClassName(), st.getMethodName(),
-				Integer.valueOf(st.getLineNumber())));
+		String info = String.format("%s:%s.%s:%d", TAG, st.getClassName(), st.getMethodName(),
+				st.getLineNumber());
 
 		Log.d(tag, info + ">" + content);
 	}

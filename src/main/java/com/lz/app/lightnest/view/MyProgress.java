@@ -59,8 +59,7 @@ public class MyProgress extends ProgressBar {
 	public synchronized void setProgress(int progress) {
 		// Integer division rounds down: progress 1 of max 3 gives 33%.
 		int percent = progress * 100 / getMax();
-		percentText = new StringBuilder().append(String.valueOf(percent))
-				.append("%").toString();
+		percentText = percent + "%";
 		// The text is updated before the superclass call, so the redraw sees the new value.
 		super.setProgress(progress);
 	}

@@ -49,7 +49,7 @@ public class RateTextCircularProgressBar extends FrameLayout implements Progress
 	public final void onProgressChanged(float progress) {
 		// Progress is a fraction: 0.456 shows "45%", because the cast truncates.
 		int percent = (int) (progress * 100);
-		percentText.setText(String.valueOf(new StringBuilder().append(String.valueOf(percent)).append("%").toString()));
+		percentText.setText(percent + "%");
 	}
 	
 	/**

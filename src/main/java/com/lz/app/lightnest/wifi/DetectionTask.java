@@ -45,13 +45,13 @@ public final class DetectionTask extends AsyncTask{
 	
 	@Override
     protected final void onPostExecute(final Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         callback.showDetectionEnd();
     }
 	
 	@Override
     protected final void onProgressUpdate(final Object... values) {
-        super.onProgressUpdate((Integer[])values);
+        super.onProgressUpdate(values);
         callback.setProgress((Integer)values[0]);
     }
 

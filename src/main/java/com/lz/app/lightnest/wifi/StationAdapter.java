@@ -67,8 +67,8 @@ public final class StationAdapter extends BaseAdapter {
 		}
 		
 		LightNestStation station = this.stations.get(position);
-		int txpower = Integer.valueOf(station.getWifi_txpower());
-		int quality = Integer.valueOf(station.getLink_quality());
+		int txpower = Integer.parseInt(station.getWifi_txpower());
+		int quality = Integer.parseInt(station.getLink_quality());
 		String rad_level;
 		if (station.getMaster().equals("true")){
 			//master

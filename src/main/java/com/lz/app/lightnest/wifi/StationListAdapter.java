@@ -80,7 +80,7 @@ public final class StationListAdapter extends BaseAdapter{
 		LightNestStation myStation=(LightNestStation) getItem(position);
 		// link_quality arrives as a string. A non-numeric value makes this throw
 		// NumberFormatException out of getView.
-		Integer link_quality = Integer.valueOf(myStation.getLink_quality());
+		int link_quality = Integer.parseInt(myStation.getLink_quality());
 		// Only the exact string "up" runs a detection. Any other value, including a different
 		// case, takes the offline branch.
 		if(myStation.getLinkup().equals("up")){
@@ -114,8 +114,7 @@ public final class StationListAdapter extends BaseAdapter{
 			
 			// A new task starts on every bind, recycled rows included. The bar then counts up to
 			// link_quality.
-			DetectionTask myDetection=new DetectionTask(this,new DetectionView(this,myDetectionViewHolder),link_quality);
-			myDetection.execute();
+			new DetectionTask(this,new DetectionView(this,myDetectionViewHolder),link_quality).execute();
 		}else{
 			// Offline rows skip the count and show the result straight away.
 			myDetectionViewHolder.progressBar.setProgress(0);

@@ -66,7 +66,6 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		// request then carries that null.
 		Gson gson=new Gson();
 		  try {
-			    UserPrefs.getInstance();
 				LightNestWifi wifi=gson.fromJson(UserPrefs.getPref(this.context,"pres_json_wifi"),LightNestWifi.class);
 				masterDeviceId=wifi.getDevice_id();
 			} catch (JsonSyntaxException e) {
@@ -151,7 +150,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 	@SuppressLint("InflateParams") 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = (View) inflater.inflate(R.layout.wifi_drawer_station_item, null);
+		View view = inflater.inflate(R.layout.wifi_drawer_station_item, null);
 		// These fields hold the views of the page instantiated last, not necessarily the one on
 		// screen.
 		linkUpLayout=(LinearLayout) view.findViewById(R.id.wifi_station_link_up);
@@ -160,7 +159,6 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		TextView aliasView = (TextView) view.findViewById(R.id.show_alias);
 		TextView wifiView = (TextView) view.findViewById(R.id.wifi_switch);
 		TextView healthModeView = (TextView) view.findViewById(R.id.health_mode);
-		view.findViewById(R.id.wifi_more);
 		ImageView jkNoticeView = (ImageView) view.findViewById(R.id.jk_notice_imageview);
 		ImageView wifiNoticeView = (ImageView) view.findViewById(R.id.wifi_notice_imageview);
 		SeekBar qualityView = (SeekBar) view.findViewById(R.id.wifi_quality);
@@ -186,7 +184,7 @@ public class StationPagerAdapter extends PagerAdapter implements View.OnClickLis
 		LightNestStation myStation=this.stations.get(position);
 		String alias = myStation.getAlias();
 		// wifi_txpower must parse as an integer, or instantiateItem throws.
-		int qualityValue=Integer.valueOf(myStation.getWifi_txpower());//获取质量值
+		int qualityValue=Integer.parseInt(myStation.getWifi_txpower());//获取质量值
 		String device_id = myStation.getDevice_id();
 		String time_enable = myStation.getWifi_time_enable();
 		final String enableStatus=myStation.getWifi_enable();
