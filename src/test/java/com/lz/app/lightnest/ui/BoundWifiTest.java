@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.LightNestServer;
 
-/** Job 9: binding the router that the no-bound screen found. */
+/** Binding the router that the no-bound screen found. */
 public class BoundWifiTest extends RouterTestCase {
 	private BoundWifiActivity found() {
 		NoWifiBoundActivity n = Robolectric.buildActivity(NoWifiBoundActivity.class,

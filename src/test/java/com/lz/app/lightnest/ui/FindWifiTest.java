@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.LightNestServer;
 
-/** Job 8: a scan finds the router on the Wi-Fi, tells whose it is, and leads to binding or set-up. */
+/** A scan finds the router on the Wi-Fi, tells whose it is, and leads to binding or set-up. */
 public class FindWifiTest extends RouterTestCase {
 	private FindWifiActivity scan(String expectedTip) {
 		logIn("13800000000", "123456");

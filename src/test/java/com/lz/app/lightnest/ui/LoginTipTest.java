@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stubs.LightNestServer;
 
-/** Job 5: the login screen probes the router on its Wi-Fi every 5 s and tells of it. */
+/** The login screen probes the router on its Wi-Fi every 5 s and tells of it. */
 public class LoginTipTest extends RouterTestCase {
 	@Test
 	public void aFreeRouterIsToldOfOnTheLoginScreen() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.LightNestServer;
 
-/** Job 13: the router's own Wi-Fi name and key, set on its web interface, then checked. */
+/** The router's own Wi-Fi name and key, set on its web interface, then checked. */
 public class ModifyWifiPwdTest extends RouterTestCase {
 	/** The screen as the PPPoE set-up opens it from the login screen, with the router's reply. */
 	private ModityWifiPwdActivity open() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.LightNestServer;
 
-/** Job 7: with nothing bound, the screen finds the router on the Wi-Fi and leads to binding it. */
+/** With nothing bound, the screen finds the router on the Wi-Fi and leads to binding it. */
 public class NoWifiBoundTest extends RouterTestCase {
 	private NoWifiBoundActivity afterLogin() {
 		Intent next = logIn("13800000000", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.LightNestServer;
 
-/** Helpers of the router jobs' tests: the dialogs a screen opens, its tip, the screens it starts. */
+/** Helpers of the router screens' tests: the dialogs a screen opens, its tip, the screens it starts. */
 abstract class RouterTestCase extends AppTestCase {
 	/** Bind check replies that are not JSON, lack the bind flag, or are bound with no device. */
 	static final String[] ODD_BIND_REPLIES = { "<html>Error</html>", "{}", "{isBind:'true',bindDevice:[]}" };

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import stubs.LightNestServer;
 
-/** Jobs 10 to 12: setting up the router's internet by DHCP, static IP or PPPoE. */
+/** Setting up the router's internet by DHCP, static IP or PPPoE. */
 public class SetupNetworkTest extends RouterTestCase {
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		assertOpens(screen, intent);
