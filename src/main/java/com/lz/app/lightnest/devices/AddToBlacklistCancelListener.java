@@ -3,10 +3,6 @@ package com.lz.app.lightnest.devices;
 import android.content.DialogInterface;
 
 final class AddToBlacklistCancelListener implements DialogInterface.OnClickListener {
-
-	AddToBlacklistCancelListener(AddToBlacklistClickListener outer) {
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}

@@ -28,7 +28,7 @@ final class AddToBlacklistClickListener implements View.OnClickListener {
 		builder.setNegativeButton(adapter.context.getString(R.string.dialog_ok),
 				new AddToBlacklistConfirmListener(this, hwaddr, hostname));
 		builder.setPositiveButton(adapter.context.getString(R.string.dialog_cancel),
-				new AddToBlacklistCancelListener(this));
+				new AddToBlacklistCancelListener());
 		builder.create().show();
 	}
 

@@ -25,7 +25,7 @@ final class BlacklistItemClickListener implements View.OnClickListener {
 		builder.setNegativeButton(adapter.context.getString(R.string.dialog_ok),
 				new BlacklistRemoveListener(this, hwaddr));
 		builder.setPositiveButton(adapter.context.getString(R.string.dialog_cancel),
-				new BlacklistCancelListener(this));
+				new BlacklistCancelListener());
 		builder.create().show();
 	}
 

@@ -32,7 +32,7 @@ final class RebootResponseHandler extends TextHttpResponseHandler {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
                     builder.setTitle(R.string.app_name);
                     builder.setMessage(R.string.rebooting_wifi);
-                    builder.setNegativeButton(R.string.sure, new RebootDialogOkListener(this));
+                    builder.setNegativeButton(R.string.sure, new RebootDialogOkListener());
                     builder.create().show();
                 } else {
                     fragment.toast.show(R.string.reboot_fail, Toast.LENGTH_SHORT);

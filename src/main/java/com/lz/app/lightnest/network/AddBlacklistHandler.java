@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class AddBlacklistHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    AddBlacklistHandler(final DeviceApi owner, final ResultCallback listener) {
+    AddBlacklistHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

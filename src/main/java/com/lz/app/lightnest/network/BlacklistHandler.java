@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class BlacklistHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    BlacklistHandler(final DeviceApi owner, final ResultCallback listener) {
+    BlacklistHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

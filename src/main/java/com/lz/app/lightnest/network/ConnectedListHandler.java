@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class ConnectedListHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    ConnectedListHandler(final DeviceApi owner, final ResultCallback listener) {
+    ConnectedListHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class DeleteBlacklistHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    DeleteBlacklistHandler(final DeviceApi owner, final ResultCallback listener) {
+    DeleteBlacklistHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

@@ -32,7 +32,7 @@ public class DeviceApi {
 		RequestParams request = new RequestParams();
 		request.put("method", "getRateFromStation");
 		request.put("deviceID", id);
-		LightNestHttp.request("device", request, new RateHandler(this, listener));
+		LightNestHttp.request("device", request, new RateHandler(listener));
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class DeviceApi {
 		request.put("method", "getConnectedDeviceList");
 		request.put("deviceID", id);
 		request.put("user", userName);
-		LightNestHttp.request("device", request, new ConnectedListHandler(this, listener));
+		LightNestHttp.request("device", request, new ConnectedListHandler(listener));
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class DeviceApi {
 		request.put("deviceID", id);
 		request.put("alias", alias);
 		request.put("masterDeviceID", masterId);
-		LightNestHttp.request("device", request, new SetStationHandler(this, listener));		
+		LightNestHttp.request("device", request, new SetStationHandler(listener));		
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class DeviceApi {
 		request.put("method", "getBlackListByDeviceID");
 		request.put("deviceID", id);
 		request.put("user", user);
-		LightNestHttp.request("device", request, new BlacklistHandler(this, listener));		
+		LightNestHttp.request("device", request, new BlacklistHandler(listener));		
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class DeviceApi {
 		request.put("deviceID", id);
 		request.put("mac", mac);
 		request.put("hostName", hostName);
-		LightNestHttp.request("device", request, new AddBlacklistHandler(this, listener));		
+		LightNestHttp.request("device", request, new AddBlacklistHandler(listener));		
 	}
 	
 	/**
@@ -111,7 +111,7 @@ public class DeviceApi {
 		request.put("method", "deleteFromBlackListByMAC");
 		request.put("deviceID", id);
 		request.put("mac", mac);
-		LightNestHttp.request("device", request, new DeleteBlacklistHandler(this, listener));		
+		LightNestHttp.request("device", request, new DeleteBlacklistHandler(listener));		
 	}
 	
 	/**
@@ -126,6 +126,6 @@ public class DeviceApi {
 		request.put("method", "setNickName");		
 		request.put("user", user);
 		request.put("userNickName", nickname);		
-		LightNestHttp.request("device", request, new NickNameHandler(this, "UTF-8", listener));		
+		LightNestHttp.request("device", request, new NickNameHandler("UTF-8", listener));		
 	}
 }

@@ -14,7 +14,7 @@ final class LoginHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
     private final Context context;
 
-    LoginHandler(final UserPrefs owner, final ResultCallback listener, final Context context) {
+    LoginHandler(final ResultCallback listener, final Context context) {
 	this.listener = listener;
 	this.context = context;
     }

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class NickNameHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    NickNameHandler(final DeviceApi owner, final String s, final ResultCallback listener) {
+    NickNameHandler(final String s, final ResultCallback listener) {
 	super(s);
 	this.listener = listener;
     }

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class RateHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    RateHandler(final DeviceApi owner, final ResultCallback listener) {
+    RateHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

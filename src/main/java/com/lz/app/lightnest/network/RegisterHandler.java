@@ -14,7 +14,7 @@ final class RegisterHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
     private final Context context;
 
-    RegisterHandler(final UserPrefs owner, final ResultCallback listener, final Context context) {
+    RegisterHandler(final ResultCallback listener, final Context context) {
 	this.listener = listener;
 	this.context = context;
     }

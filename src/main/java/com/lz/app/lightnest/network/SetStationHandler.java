@@ -8,7 +8,7 @@ import org.apache.http.Header;
 final class SetStationHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    SetStationHandler(final DeviceApi owner, final ResultCallback listener) {
+    SetStationHandler(final ResultCallback listener) {
 	this.listener = listener;
     }
 

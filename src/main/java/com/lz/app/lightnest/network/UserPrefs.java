@@ -57,7 +57,7 @@ public class UserPrefs {
 	request.put("method", "submitUser2");
 	request.put("user", user);
 	request.put("pwd", pwd);
-	LightNestHttp.request("user", request, new RegisterHandler(this, listener, context));
+	LightNestHttp.request("user", request, new RegisterHandler(listener, context));
     }
     
     public final void setUserId(final String userId) {
@@ -80,7 +80,7 @@ public class UserPrefs {
 	request.put("method", "validateUser");
 	request.put("user", user);
 	request.put("pwd", pwd);
-	LightNestHttp.request("user", request, new LoginHandler(this, listener, context));
+	LightNestHttp.request("user", request, new LoginHandler(listener, context));
     }
     
     public final void setPassword(final String password) {

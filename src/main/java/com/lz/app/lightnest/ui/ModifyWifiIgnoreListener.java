@@ -6,10 +6,6 @@ import android.content.DialogInterface;
  * Dialog button that dismisses the dialog with no further action.
  */
 final class ModifyWifiIgnoreListener implements DialogInterface.OnClickListener {
-
-	ModifyWifiIgnoreListener(ModityWifiPwdActivity activity) {
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}

@@ -6,10 +6,6 @@ import android.content.DialogInterface;
  * Dialog button that only lets the dialog close itself.
  */
 final class ModifyWifiNoopListener implements DialogInterface.OnClickListener {
-
-	ModifyWifiNoopListener(ModityWifiPwdActivity activity) {
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}

@@ -9,10 +9,6 @@ import org.apache.http.Header;
  * Reply to saving the Wi-Fi settings. Failures are only logged, and success does nothing here.
  */
 final class ModifyWifiResponseHandler extends TextHttpResponseHandler {
-
-	ModifyWifiResponseHandler(ModityWifiPwdActivity activity) {
-	}
-
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {

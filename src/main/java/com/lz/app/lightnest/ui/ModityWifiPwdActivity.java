@@ -73,7 +73,7 @@ public class ModityWifiPwdActivity extends FragmentActivity {
 		// The request is only started here. The dialog below opens at once without waiting for the
 		// router's response.
 		LightNestHttp.request(serverAddress, "setWifiInfo", params,
-				new ModifyWifiResponseHandler(this));
+				new ModifyWifiResponseHandler());
 		String message = resources.getString(R.string.change_alias_name,
 				wifiSSID);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -82,9 +82,9 @@ public class ModityWifiPwdActivity extends FragmentActivity {
 		builder.setIcon(android.R.drawable.ic_dialog_alert);
 		builder.setCancelable(false);
 		builder.setPositiveButton(R.string.sure,
-				new ModifyWifiNoopListener(this));
+				new ModifyWifiNoopListener());
 		builder.setNeutralButton(R.string.wifi_setting_1,
-				new ModifyWifiIgnoreListener(this));
+				new ModifyWifiIgnoreListener());
 		builder.setNegativeButton(R.string.exit,
 				new ModifyWifiNavigateListener(this));
 		AlertDialog dialog = builder.create();

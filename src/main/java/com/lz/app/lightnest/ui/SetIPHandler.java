@@ -33,7 +33,7 @@ final class SetIPHandler extends Handler {
 			builder.setMessage(R.string.network_error_pppoe);
 			// Retry only lets the dialog close, while Exit goes through FinishActivityListener.
 			builder.setPositiveButton(R.string.retry,
-					new SetIPRetryNoopListener(this));
+					new SetIPRetryNoopListener());
 			builder.setNeutralButton(R.string.exit,
 					new FinishActivityListener(this));
 			builder.create().show();

@@ -6,10 +6,6 @@ import android.content.DialogInterface;
  * Retry button that only lets the dialog close; no new attempt starts here.
  */
 final class SetIPRetryNoopListener implements DialogInterface.OnClickListener {
-
-	SetIPRetryNoopListener(SetIPHandler handler) {
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 	}
