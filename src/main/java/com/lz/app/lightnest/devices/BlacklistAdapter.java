@@ -23,7 +23,7 @@ final class BlacklistAdapter extends BaseAdapter {
 
     DeviceManagerFragment owner;
 
-    public BlacklistAdapter(DeviceManagerFragment deviceManagerFragment, Context context, List items) {
+    public BlacklistAdapter(DeviceManagerFragment deviceManagerFragment, Context context, List<LightNestBlackListItem> items) {
         this.owner = deviceManagerFragment;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

@@ -23,7 +23,7 @@ final class ConnectedDeviceAdapter extends BaseAdapter {
 
     DeviceManagerFragment owner;
 
-    public ConnectedDeviceAdapter(DeviceManagerFragment deviceManagerFragment, Context context, List items) {
+    public ConnectedDeviceAdapter(DeviceManagerFragment deviceManagerFragment, Context context, List<LightNestConnectedDeviceListItem> items) {
         this.owner = deviceManagerFragment;
         this.context = context;
         this.inflater = LayoutInflater.from(context);

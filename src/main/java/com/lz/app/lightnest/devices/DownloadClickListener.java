@@ -31,19 +31,19 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
         try {
             DownloadManager downloadManager = (DownloadManager) receiver.fragment.context
                     .getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadManager.Request mRequest = new DownloadManager.Request(Uri.parse(url));
-            mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-            mRequest.setShowRunningNotification(true);
-            mRequest.setVisibleInDownloadsUi(true);
-            mRequest.setDescription("Download in progress.please wait.");
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+            request.setShowRunningNotification(true);
+            request.setVisibleInDownloadsUi(true);
+            request.setDescription("Download in progress.please wait.");
             Date curDate = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("'LightNest'-yyyyMMdd_HHmm");
             String fileName = sdf.format(curDate) + ".apk";
-            mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-            File downloadFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            downloadManager.enqueue(mRequest);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+            File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            downloadManager.enqueue(request);
             // Kept for the install only once the download is under way.
-            receiver.fragment.apkFile = new File(downloadFile.getAbsolutePath() + "/" + fileName);
+            receiver.fragment.apkFile = new File(downloadDir.getAbsolutePath() + "/" + fileName);
         } catch (Exception e) {
             e.printStackTrace();
             receiver.fragment.toast.show(R.string.download_fail, Toast.LENGTH_SHORT);

@@ -37,8 +37,8 @@ final class UnbindResponseHandler extends TextHttpResponseHandler {
                 intent.setAction("com.globalegrow.app.sammydress.action.FINISH_ACTIVITY");
                 fragment.context.sendBroadcast(intent);
                 fragment.prefs.saveBindState(fragment.context, "", "", "", false);
-                Intent add_device = new Intent(fragment.getActivity(), NoWifiBoundActivity.class);
-                fragment.startActivity(add_device);
+                Intent noWifiBoundIntent = new Intent(fragment.getActivity(), NoWifiBoundActivity.class);
+                fragment.startActivity(noWifiBoundIntent);
             } else {
                 String bindDeviceListJson = lightNestUnBound.getBindDevice() == null
                         || lightNestUnBound.getBindDevice().isEmpty() ? ""
@@ -46,16 +46,16 @@ final class UnbindResponseHandler extends TextHttpResponseHandler {
                 String stationListJson = lightNestUnBound.getStations() == null
                         || lightNestUnBound.getStations().isEmpty() ? ""
                         : fragment.gson.toJson(lightNestUnBound.getStations());
-                String wifiPresence = fragment.gson.toJson(lightNestUnBound.getWifi());
-                String deviceID_json = lightNestUnBound.getWifi().getDevice_id();
+                String wifiJson = fragment.gson.toJson(lightNestUnBound.getWifi());
+                String deviceId = lightNestUnBound.getWifi().getDevice_id();
                 fragment.prefs
-                        .saveBindState(fragment.context, bindDeviceListJson, stationListJson, wifiPresence, true);
+                        .saveBindState(fragment.context, bindDeviceListJson, stationListJson, wifiJson, true);
                 Intent updateStationInfo = new Intent("com.globalegrow.app.sammydress.action.ACTION_STATION_INFO_UPDATE");
                 updateStationInfo.putExtra("showLoading", true);
-                updateStationInfo.putExtra("device_id", deviceID_json);
+                updateStationInfo.putExtra("device_id", deviceId);
                 fragment.context.sendBroadcast(updateStationInfo);
-                Intent bindSuccess = new Intent("com.globalegrow.app.sammydress.action.UPDATE_UI");
-                fragment.context.sendBroadcast(bindSuccess);
+                Intent updateUi = new Intent("com.globalegrow.app.sammydress.action.UPDATE_UI");
+                fragment.context.sendBroadcast(updateUi);
                 Intent deviceMainIntent = new Intent(fragment.getActivity(), HomeActivity.class);
                 deviceMainIntent.putExtra("appoint", 0);
                 fragment.startActivity(deviceMainIntent);

@@ -44,10 +44,7 @@ public class LightNestUnBound {
 		this.stations = stations;
 	}
 
-	/**
-	 * This is the only setter that writes rate.
-	 */
-	public void setUser(LightNestRate rate) {
+	public void setRate(LightNestRate rate) {
 		this.rate = rate;
 	}
 

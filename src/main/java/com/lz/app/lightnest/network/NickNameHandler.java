@@ -8,8 +8,8 @@ import org.apache.http.Header;
 final class NickNameHandler extends TextHttpResponseHandler {
     private final ResultCallback listener;
 
-    NickNameHandler(final String s, final ResultCallback listener) {
-	super(s);
+    NickNameHandler(final String encoding, final ResultCallback listener) {
+	super(encoding);
 	this.listener = listener;
     }
 

@@ -138,8 +138,8 @@ public class UserPrefs {
 	
 	public static void clearPrefs(final Context context) {
 	    SharedPreferences prefs = context.getSharedPreferences("QWifiPrefsFile", Context.MODE_PRIVATE);
-	    SharedPreferences.Editor preferences = prefs.edit();
-	    preferences.clear().commit();
+	    SharedPreferences.Editor editor = prefs.edit();
+	    editor.clear().commit();
 	}
 	
 	public static boolean getPrefBoolean(final Context context, final String key) {

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
 	/**
 	 * Dialog button that closes the screen owned by the given SetIPHandler.
 	 */
-	private SetIPHandler activity;
+	private SetIPHandler handler;
 	
 	/*default*/ FinishActivityListener(SetIPHandler handler) {
-		activity = handler;
+		this.handler = handler;
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Finishes the activity held by the handler, not the dialog's own context.
-		activity.activity.finish();
+		handler.activity.finish();
 	}
 }

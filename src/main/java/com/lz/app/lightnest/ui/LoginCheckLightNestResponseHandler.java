@@ -32,20 +32,20 @@ final class LoginCheckLightNestResponseHandler extends TextHttpResponseHandler {
 		// it as "requestString".
 		activity.checkResult = responseString;
 		
-		LightNestBindOne lightnestReq = null;
+		LightNestBindOne bindOne = null;
 		try {
-			lightnestReq = activity.gson.fromJson(responseString, LightNestBindOne.class);
-			if(lightnestReq != null) {
+			bindOne = activity.gson.fromJson(responseString, LightNestBindOne.class);
+			if(bindOne != null) {
 				// Device id, ssid and link type are stored first, so later steps can read them.
-				activity.deviceId = lightnestReq.getDeviceID();
-				activity.deviceSsid = lightnestReq.getSsid();
-				activity.connectionType = lightnestReq.getType();
-				String intenetState = lightnestReq.getInfo(); //InterNetConnected InterNetNotConnected
+				activity.deviceId = bindOne.getDeviceID();
+				activity.deviceSsid = bindOne.getSsid();
+				activity.connectionType = bindOne.getType();
+				String info = bindOne.getInfo(); //InterNetConnected InterNetNotConnected
 				// Any info value other than these two strings leaves the tip as it is.
-				if("InterNetConnected".equals(intenetState)) {
+				if("InterNetConnected".equals(info)) {
 					activity.startWorker();
 				}
-				else if("InterNetNotConnected".equals(intenetState)) {
+				else if("InterNetNotConnected".equals(info)) {
 					activity.showTip();
 				}
 			}

@@ -27,18 +27,18 @@ final class RegisterCallback implements ResultCallback {
 			// A non-JSON reply, or one without "info", lands in the catch and shows
 			// register_tip_3.
 			JSONObject respJsonObject = new JSONObject(response);
-			String set = respJsonObject.getString("info");
+			String info = respJsonObject.getString("info");
 			// "userDuplcate" is matched as spelled; info values other than the two below only
 			// close the progress dialog.
-			if ("userDuplcate".equals(set)) {
-				AlertDialog.Builder dialog = new AlertDialog.Builder(
+			if ("userDuplcate".equals(info)) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						activity.context);
-				dialog.setTitle(R.string.user_register);
-				dialog.setMessage(R.string.register_tip_2);
-				dialog.setNegativeButton(R.string.sure,
+				builder.setTitle(R.string.user_register);
+				builder.setMessage(R.string.register_tip_2);
+				builder.setNegativeButton(R.string.sure,
 						new RegisterDuplicateDialogListener(this));
-				dialog.create().show();
-			} else if ("userInsert".equals(set)) {
+				builder.create().show();
+			} else if ("userInsert".equals(info)) {
 				activity.toast
 						.show(R.string.register_tip_1, Toast.LENGTH_SHORT);
 				Intent intent = new Intent(activity.context,

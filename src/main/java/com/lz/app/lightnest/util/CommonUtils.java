@@ -66,18 +66,18 @@ public final class CommonUtils {
 	}
 
 	public static void applyFontToViews(ViewGroup group, Activity activity) {
-		Typeface mTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/fzzdxt.ttf");
+		Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/fzzdxt.ttf");
 
 		// Walks the view tree depth first. TextView-derived children get the typeface, and nested
 		// groups are recursed into.
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View v = group.getChildAt(i);
 			if (v instanceof TextView) {
-				((TextView) v).setTypeface(mTypeface);
+				((TextView) v).setTypeface(typeface);
 			} else if (v instanceof Button) {
-				((Button) v).setTypeface(mTypeface);
+				((Button) v).setTypeface(typeface);
 			} else if (v instanceof EditText) {
-				((EditText) v).setTypeface(mTypeface);
+				((EditText) v).setTypeface(typeface);
 			} else if (v instanceof ViewGroup) {
 				applyFontToViews((ViewGroup) v, activity);
 			}

@@ -14,7 +14,7 @@ import com.lz.app.lightnest.util.CommonUtils;
  * Progress bar that draws its percentage centered over the bar.
  */
 public class MyProgress extends ProgressBar {
-	private int textSizeDp = 14;
+	private int textSizeSp = 14;
 	private Paint textPaint;
 	private String percentText;
 
@@ -36,7 +36,7 @@ public class MyProgress extends ProgressBar {
 	private void initPaint(Context context) {
 		textPaint = new Paint();
 		// The size is given in sp and converted to px so it follows the user's font scale.
-		textPaint.setTextSize(CommonUtils.spToPx(context, textSizeDp));
+		textPaint.setTextSize(CommonUtils.spToPx(context, textSizeSp));
 		textPaint.setColor(Color.parseColor("#576D97"));
 	}
 

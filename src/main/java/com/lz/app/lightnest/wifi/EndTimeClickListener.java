@@ -15,9 +15,9 @@ final class EndTimeClickListener implements View.OnClickListener{
 	private final String deviceId;
 	private final String offTime;
 	
-	EndTimeClickListener(final StationPagerAdapter receiver,final String time,final TextView timeView,final String deviceId,final String offTime){
-		this.owner=receiver;
-		this.onTime=time;
+	EndTimeClickListener(final StationPagerAdapter owner,final String onTime,final TextView timeView,final String deviceId,final String offTime){
+		this.owner=owner;
+		this.onTime=onTime;
 		this.timeView=timeView;
 		this.deviceId=deviceId;
 		this.offTime=offTime;

@@ -13,11 +13,11 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	private final String deviceId;
 	private final String offTime;
 	
-	EndTimeSetListener(final EndTimeClickListener owner,final TextView timeView,final String deviceId,final String startTime) {
+	EndTimeSetListener(final EndTimeClickListener owner,final TextView timeView,final String deviceId,final String offTime) {
 		this.owner=owner;
 		this.timeView=timeView;
 		this.deviceId=deviceId;
-		this.offTime=startTime;
+		this.offTime=offTime;
 	}
 	
 	@Override

@@ -15,12 +15,12 @@ final class  StartTimeClickListener implements View.OnClickListener {
 	private final String deviceId;
 	private final String onTime;
 	
-	StartTimeClickListener(final StationPagerAdapter receiver,final String startTime,final TextView timeView,final String deviceId,final String endTime){
-		this.owner=receiver;
-		this.offTime=startTime;
+	StartTimeClickListener(final StationPagerAdapter owner,final String offTime,final TextView timeView,final String deviceId,final String onTime){
+		this.owner=owner;
+		this.offTime=offTime;
 		this.timeView=timeView;
 		this.deviceId=deviceId;
-		this.onTime=endTime;
+		this.onTime=onTime;
 	}
 	
 	@Override

@@ -13,11 +13,11 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	private final String deviceId;
 	private final String onTime;
 	
-	StartTimeSetListener(final StartTimeClickListener owner,final TextView timeView,final String deviceId,final String endTime) {
+	StartTimeSetListener(final StartTimeClickListener owner,final TextView timeView,final String deviceId,final String onTime) {
 		this.owner=owner;
 		this.timeView=timeView;
 		this.deviceId=deviceId;
-		this.onTime=endTime;
+		this.onTime=onTime;
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ final class WifiSwitchClickListener implements View.OnClickListener {
 	private final String deviceId;
 	private final int quality;
 	
-	WifiSwitchClickListener(final StationPagerAdapter receiver,final String enabledState,final SeekBar qualityBar,final TextView switchView,final int iconIndex,final String deviceId,final int quality) {
-		this.owner=receiver;
+	WifiSwitchClickListener(final StationPagerAdapter owner,final String enabledState,final SeekBar qualityBar,final TextView switchView,final int iconIndex,final String deviceId,final int quality) {
+		this.owner=owner;
 		this.enabledState=enabledState;
 		this.qualityBar=qualityBar;
 		this.switchView=switchView;
