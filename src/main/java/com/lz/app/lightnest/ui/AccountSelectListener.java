@@ -2,10 +2,10 @@ package com.lz.app.lightnest.ui;
 
 import android.content.DialogInterface;
 
+/**
+ * Remembers the ticked account row for SwitchStationListener.
+ */
 /*default*/ final class AccountSelectListener implements DialogInterface.OnClickListener {
-	/**
-	 * Remembers the ticked account row for SwitchStationListener.
-	 */
 	private AccountActivity activity;
 	
 	/*default*/ AccountSelectListener(AccountActivity activity) {

@@ -11,11 +11,9 @@ import org.json.JSONObject;
 
 /**
  * 修改密码处理
+ * Maps the server's info code to a message and moves focus to the field to fix.
  */
 /*default*/ final class ChangePasswordHandler extends TextHttpResponseHandler {
-	/**
-	 * Maps the server's info code to a message and moves focus to the field to fix.
-	 */
 	private ForgetPasswordActivity activity;
 
 	/*default*/ ChangePasswordHandler(ForgetPasswordActivity activity) {

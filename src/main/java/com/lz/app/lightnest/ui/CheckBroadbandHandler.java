@@ -7,11 +7,9 @@ import org.apache.http.Header;
 
 /**
  * 设置宽带回调
+ * The server's answer is only logged. Both outcomes move the setup on.
  */
 /*default*/ final class CheckBroadbandHandler extends TextHttpResponseHandler {
-	/**
-	 * The server's answer is only logged. Both outcomes move the setup on.
-	 */
 	private SetPPOEActivity activity;
 
 	/*default*/ CheckBroadbandHandler(SetPPOEActivity activity) {

@@ -10,12 +10,10 @@ import org.apache.http.Header;
 
 /**
  * 检查能否绑定回调
+ * Handles the device's reply to the "can it be bound" check.
  */
 /*default*/ final class CheckLightNestHandler extends
 		TextHttpResponseHandler {
-	/**
-	 * Handles the device's reply to the "can it be bound" check.
-	 */
 	private FindWifiActivity activity;
 
 	/*default*/ CheckLightNestHandler(FindWifiActivity activity) {

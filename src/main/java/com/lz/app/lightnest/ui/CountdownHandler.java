@@ -6,11 +6,9 @@ import android.view.View;
 
 /**
  * 倒计时操作handler
+ * Ticks the SMS resend countdown once per message.
  */
 /*default*/ final class CountdownHandler extends Handler {
-	/**
-	 * Ticks the SMS resend countdown once per message.
-	 */
 	private ForgetPasswordActivity activity;
 
 	/*default*/ CountdownHandler(ForgetPasswordActivity activity) {

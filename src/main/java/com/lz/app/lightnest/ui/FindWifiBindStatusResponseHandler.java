@@ -10,12 +10,10 @@ import org.apache.http.Header;
 
 /**
  * 查看绑定状态回调
+ * Shows whether the found device is free, bound to this user, or bound to someone else.
  */
 /*default*/ final class FindWifiBindStatusResponseHandler extends
 		TextHttpResponseHandler {
-	/**
-	 * Shows whether the found device is free, bound to this user, or bound to someone else.
-	 */
 	private FindWifiActivity activity;
 	/*default*/ FindWifiBindStatusResponseHandler(FindWifiActivity activity) {
 		super();

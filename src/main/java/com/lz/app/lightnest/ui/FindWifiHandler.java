@@ -5,11 +5,9 @@ import android.os.Message;
 
 /**
  * WiFi消息处理回调
+ * Takes the result of FindWifiNetworkCheckTask.
  */
 /*default*/ final class FindWifiHandler extends Handler {
-	/**
-	 * Takes the result of FindWifiNetworkCheckTask.
-	 */
 	private FindWifiActivity activity;
 	/*default*/ FindWifiHandler(FindWifiActivity activity) {
 		this.activity = activity;

@@ -7,11 +7,9 @@ import com.lz.app.lightnest.util.DebugLog;
 
 /**
  * 检查网络是否正常
+ * Makes a single reachability check with no retry, and reports 0 or 1 to FindWifiHandler.
  */
 /*default*/ final class FindWifiNetworkCheckTask implements Runnable {
-	/**
-	 * Makes a single reachability check with no retry, and reports 0 or 1 to FindWifiHandler.
-	 */
 	private FindWifiActivity activity;
 
 	/*default*/ FindWifiNetworkCheckTask(FindWifiActivity activity) {

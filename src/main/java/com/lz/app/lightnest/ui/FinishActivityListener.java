@@ -2,11 +2,11 @@ package com.lz.app.lightnest.ui;
 
 import android.content.DialogInterface;
 
+/**
+ * Dialog button that closes the screen owned by the given SetIPHandler.
+ */
 /*default*/ final class FinishActivityListener implements
 		DialogInterface.OnClickListener {
-	/**
-	 * Dialog button that closes the screen owned by the given SetIPHandler.
-	 */
 	private SetIPHandler handler;
 	
 	/*default*/ FinishActivityListener(SetIPHandler handler) {

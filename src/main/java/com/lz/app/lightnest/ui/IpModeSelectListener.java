@@ -4,12 +4,10 @@ import android.content.DialogInterface;
 
 /**
  * IP模式选择器
+ * Remembers which IP mode the user ticked. IpModeConfirmListener acts on it later.
  */
 /*default*/ final class IpModeSelectListener implements
 		DialogInterface.OnClickListener {
-	/**
-	 * Remembers which IP mode the user ticked. IpModeConfirmListener acts on it later.
-	 */
 	private SetIPActivity activity;
 
 	/*default*/ IpModeSelectListener(SetIPActivity activity) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /*
  * Menu item select listener
  */
+/**
+ * Stores the ticked item index for PppoeTypeConfirmListener.
+ */
 /* default */final class PppoeTypeSelectListener implements DialogInterface.OnClickListener {
-	/**
-	 * Stores the ticked item index for PppoeTypeConfirmListener.
-	 */
 	private SetPPOEActivity activity;
 
 	/* default */PppoeTypeSelectListener(SetPPOEActivity activity) {

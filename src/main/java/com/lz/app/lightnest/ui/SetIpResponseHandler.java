@@ -6,12 +6,10 @@ import org.apache.http.Header;
 
 /**
  * IP设置回调
+ * The step always advances once the request ends.
  */
 /*default*/ final class SetIpResponseHandler extends
 		TextHttpResponseHandler {
-	/**
-	 * The step always advances once the request ends.
-	 */
 	private SetIPActivity activity;
 
 	/*default*/ SetIpResponseHandler(SetIPActivity activity) {

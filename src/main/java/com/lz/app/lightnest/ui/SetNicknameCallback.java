@@ -9,11 +9,9 @@ import com.lz.app.lightnest.network.UserPrefs;
 
 /**
  * 设置昵称回调
+ * Saves the nickname locally only after the server call succeeds.
  */
 /*default*/ final class SetNicknameCallback implements ResultCallback {
-	/**
-	 * Saves the nickname locally only after the server call succeeds.
-	 */
 	private SetNicknameActivity activity;
 	private final String nickname;
 

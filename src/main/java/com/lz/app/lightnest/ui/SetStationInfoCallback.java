@@ -11,11 +11,9 @@ import org.json.JSONObject;
 
 /**
  * 修改名字回调
+ * Applies the new alias once the server confirms it.
  */
 /*default*/ final class SetStationInfoCallback implements ResultCallback {
-	/**
-	 * Applies the new alias once the server confirms it.
-	 */
 	private SetStationInfoActivity activity;
 	private final String alias;
 

@@ -9,11 +9,9 @@ import org.apache.http.Header;
 
 /**
  * 获取验证码回调
+ * Handles the request for a verification code.
  */
 /*default*/ final class VerifyCodeResponseHandler extends TextHttpResponseHandler {
-	/**
-	 * Handles the request for a verification code.
-	 */
 	private ForgetPasswordActivity activity;
 
 	/*default*/ VerifyCodeResponseHandler(ForgetPasswordActivity activity) {

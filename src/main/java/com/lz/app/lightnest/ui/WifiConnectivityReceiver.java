@@ -11,11 +11,9 @@ import com.lz.app.lightnest.R;
 
 /**
  * WiFi连接状态广播
+ * Resets the bind UI whenever the device leaves WiFi.
  */
 /*default*/ final class WifiConnectivityReceiver extends BroadcastReceiver {
-	/**
-	 * Resets the bind UI whenever the device leaves WiFi.
-	 */
 	private FindWifiActivity activity;
 	/*default*/ WifiConnectivityReceiver(FindWifiActivity activity) {
 		this.activity = activity;

@@ -7,11 +7,9 @@ import com.lz.app.lightnest.R;
 
 /**
  * 网络类型确认器
+ * Opens the setup screen matching the device's connection type.
  */
 /*default*/ final class WifiTypeConfirmListener implements DialogInterface.OnClickListener {
-	/**
-	 * Opens the setup screen matching the device's connection type.
-	 */
 	private FindWifiActivity activity;
 	private final boolean confirm;
 
