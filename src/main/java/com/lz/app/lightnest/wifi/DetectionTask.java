@@ -9,11 +9,11 @@ import android.os.AsyncTask;
 public final class DetectionTask extends AsyncTask{
 
 	private StationListAdapter adapter;
-	private DetectionView callback;
+	private DetectionCallback callback;
 	private int progress=0;
 	private int targetProgress;
 	
-	DetectionTask(StationListAdapter _adapter, DetectionView _callback,int targetProgress){
+	DetectionTask(StationListAdapter _adapter, DetectionCallback _callback,int targetProgress){
 		super();
 		this.adapter=_adapter;
 		this.callback=_callback;

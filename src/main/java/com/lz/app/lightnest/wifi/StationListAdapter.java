@@ -114,7 +114,7 @@ public final class StationListAdapter extends BaseAdapter{
 			
 			// A new task starts on every bind, recycled rows included. The bar then counts up to
 			// link_quality.
-			new DetectionTask(this,new DetectionView(this,myDetectionViewHolder),link_quality).execute();
+			new DetectionTask(this,new DetectionCallback(this,myDetectionViewHolder),link_quality).execute();
 		}else{
 			// Offline rows skip the count and show the result straight away.
 			myDetectionViewHolder.progressBar.setProgress(0);

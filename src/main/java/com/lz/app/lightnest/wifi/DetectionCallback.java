@@ -8,11 +8,11 @@ import com.lz.app.lightnest.R;
  * Hands a DetectionTask's progress to one row's cached views. The holder may belong to another
  * station by the time the task reports, if the row was recycled.
  */
-public class DetectionView{
+public class DetectionCallback{
 
 	final StationListAdapter owner;
     private final DetectionViewHolder holder;
-    DetectionView(final StationListAdapter owner, final DetectionViewHolder holder) {
+    DetectionCallback(final StationListAdapter owner, final DetectionViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
