@@ -4,8 +4,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import com.lz.app.lightnest.R;
-
 /**
  * Starts the internet check only when the phone is already on the network being configured.
  */
