@@ -24,6 +24,7 @@ final class ModifyWifiHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 处于探测及配置网络步骤的流程
+			activity.dismissProgress();
 			if (activity.startWhich == 1) {
 				Intent intent = new Intent(activity.context,
 						LoginActivity.class);

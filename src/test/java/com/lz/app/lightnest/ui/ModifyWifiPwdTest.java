@@ -1,6 +1,7 @@
 package com.lz.app.lightnest.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.lz.app.lightnest.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.LightNestServer;
@@ -64,6 +66,7 @@ public class ModifyWifiPwdTest extends RouterTestCase {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertOpens(LoginActivity.class, shadowOf(a).getNextStartedActivity());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
