@@ -81,8 +81,6 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 							pagefragment.stations.add(station);
 					}
 				}
-				// The list shown changed in place, so the adapter is told, stations or none.
-				pagefragment.stationAdapter.notifyDataSetChanged();
 
 				// The panel slides in only when there is at least one station. Otherwise the tip
 				// shows only while the wifi root panel is visible.
@@ -94,6 +92,8 @@ final class SwitchDeviceResponseHandler extends TextHttpResponseHandler {
 					pagefragment.detectionRootLayout.startAnimation(AnimationUtils.loadAnimation(
 							pagefragment.context, R.anim.bottom_push_in));
 				} else {
+					// The list shown was emptied in place, so the adapter is told too.
+					pagefragment.stationAdapter.notifyDataSetChanged();
 					if (pagefragment.wifiRootLayout.getVisibility() == View.VISIBLE) {
 						pagefragment.toast.show(R.string.detection_tip_5, Toast.LENGTH_SHORT);
 					}
